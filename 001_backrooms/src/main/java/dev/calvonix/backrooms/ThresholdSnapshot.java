@@ -28,15 +28,15 @@ public record ThresholdSnapshot(
 
     public static ThresholdSnapshot capture(ServerLevel level, ThresholdShape target) {
         Vec3 center = target.center();
-        BlockPos min = new BlockPos((int) Math.floor(center.x) - X / 2, target.origin().getY() - 1, (int) Math.floor(center.z) - Z / 2);
+        BlockPos min = new BlockPos((int) Math.floor(center.f_82479_) - X / 2, target.origin().m_123342_() - 1, (int) Math.floor(center.f_82481_) - Z / 2);
 
-        for (int x = min.getX() >> 4; x <= (min.getX() + X - 1) >> 4; x++) {
-            for (int z = min.getZ() >> 4; z <= (min.getZ() + Z - 1) >> 4; z++) {
-                LevelChunk chunk = level.getChunk(x, z);
+        for (int x = min.m_123341_() >> 4; x <= (min.m_123341_() + X - 1) >> 4; x++) {
+            for (int z = min.m_123343_() >> 4; z <= (min.m_123343_() + Z - 1) >> 4; z++) {
+                LevelChunk chunk = level.m_6325_(x, z);
 
                 if (ServerHooks.isLevel0(level))
                     LevelLayout.decorate(level, chunk);
-                level.getChunkSource().addRegionTicket(TicketType.PORTAL, new ChunkPos(x, z), 2, new BlockPos(x * 16, 64, z * 16));
+                level.m_7726_().m_8387_(TicketType.f_9447_, new ChunkPos(x, z), 2, new BlockPos(x * 16, 64, z * 16));
             }
         }
 
@@ -46,10 +46,10 @@ public record ThresholdSnapshot(
         for (int y = 0; y < Y; y++) {
             for (int z = 0; z < Z; z++) {
                 for (int x = 0; x < X; x++) {
-                    BlockPos pos = min.offset(x, y, z);
+                    BlockPos pos = min.m_7918_(x, y, z);
                     int i = index(x, y, z);
-                    states[i] = Block.getId(level.getBlockState(pos));
-                    lights[i] = level.getBrightness(LightLayer.BLOCK, pos) * 16 | level.getBrightness(LightLayer.SKY, pos) * 16 << 16;
+                    states[i] = Block.m_49956_(level.m_8055_(pos));
+                    lights[i] = level.m_45517_(LightLayer.BLOCK, pos) * 16 | level.m_45517_(LightLayer.SKY, pos) * 16 << 16;
                 }
             }
         }
@@ -59,18 +59,18 @@ public record ThresholdSnapshot(
 
     public CompoundTag save() {
         CompoundTag tag = new CompoundTag();
-        tag.putLong("min", this.min.asLong());
-        tag.putIntArray("states", this.states);
-        tag.putIntArray("lights", this.lights);
+        tag.m_128356_("min", this.min.m_121878_());
+        tag.m_128385_("states", this.states);
+        tag.m_128385_("lights", this.lights);
         return tag;
     }
 
     public static ThresholdSnapshot load(CompoundTag tag) {
-        int[] states = tag.getIntArray("states");
-        int[] lights = tag.getIntArray("lights");
+        int[] states = tag.m_128465_("states");
+        int[] lights = tag.m_128465_("lights");
         if (states.length != SIZE || lights.length != SIZE) throw new IllegalArgumentException("Invalid threshold snapshot size");
 
-        return new ThresholdSnapshot(BlockPos.of(tag.getLong("min")), states, lights);
+        return new ThresholdSnapshot(BlockPos.m_122022_(tag.m_128454_("min")), states, lights);
     }
 
     public int hash() {

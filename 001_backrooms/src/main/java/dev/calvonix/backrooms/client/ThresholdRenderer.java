@@ -168,7 +168,7 @@ public final class ThresholdRenderer {
         if (n.m_128461_("kind").equals("native")) { ThresholdClientWorlds.chunk(n); return; }
         ThresholdClientWorlds.announce(n);
         if (n.m_128461_("kind").equals("transition")) {
-            Scene s = scenes.get(key); if (s != null && s.prepared && ThresholdClientWorlds.authoritative(n)) beginHandoff(s, new Vec3(n.m_128459_("px"), n.m_128459_("py"), n.m_128459_("pz")), new Vec3(n.m_128459_("x"), n.m_128459_("y"), n.m_128459_("z"))); return;
+            ThresholdClientTransition.arm(n); Scene s = scenes.get(key); if (s != null && s.prepared && ThresholdClientWorlds.authoritative(n)) beginHandoff(s, new Vec3(n.m_128459_("px"), n.m_128459_("py"), n.m_128459_("pz")), new Vec3(n.m_128459_("x"), n.m_128459_("y"), n.m_128459_("z"))); return;
         }
         if (!mc.f_91073_.m_46472_().m_135782_().toString().equals(dim)) return;
         Scene s = scenes.get(key);

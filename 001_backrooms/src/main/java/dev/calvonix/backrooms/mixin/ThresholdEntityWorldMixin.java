@@ -13,5 +13,6 @@ public abstract class ThresholdEntityWorldMixin implements ThresholdWorldAccess.
     @Shadow(remap = false) private Level f_19853_;
     @Shadow(remap = false, aliases = "f_146795_") private Entity.RemovalReason removalReason;
 
+    // Moves the entity into the given level and clears its removal state
     @Override public void backrooms$world(Level value) { f_19853_ = value; removalReason = null; }
 }

@@ -1,0 +1,20 @@
+// Stand-in for Mojang Brigadier's CommandContext (not served here): only what the backrooms mod uses.
+package com.mojang.brigadier.context;
+
+import java.util.Map;
+
+/** The source of a command and its parsed arguments. */
+public class CommandContext<S> {
+    private final S source;
+    private final Map<String, Object> arguments;
+
+    public CommandContext(S source, Map<String, Object> arguments) { this.source = source; this.arguments = Map.copyOf(arguments); }
+
+    public S getSource() { return source; }
+
+    public <V> V getArgument(String name, Class<V> type) {
+        Object value = arguments.get(name);
+        if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        return type.cast(value);
+    }
+}

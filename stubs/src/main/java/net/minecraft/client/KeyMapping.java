@@ -1,0 +1,44 @@
+// Stand-in for Minecraft 1.20.1's KeyMapping (not served here): only what the backrooms mod uses, and the host's key presses.
+package net.minecraft.client;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraftforge.client.settings.KeyConflictContext;
+
+/**
+ * A named control. Every mapping is kept by name as it is made. For the host: {@link #press(String)}
+ * presses one by name (the {@code key} verb), {@link #m_7249_(boolean)} holds one down or lets it go.
+ */
+public class KeyMapping {
+    private static final Map<String, KeyMapping> ALL = new HashMap<>();
+    private boolean isDown;
+    private int clickCount;
+
+    /** The key and category only show in the controls screen, which is not here. */
+    public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
+        ALL.put(name, this);
+    }
+
+    /** For the host: presses and lets go of the mapping with this name; false where there is none. */
+    public static boolean press(String name) {
+        KeyMapping mapping = ALL.get(name);
+        if (mapping == null) return false;
+        mapping.clickCount++;
+        return true;
+    }
+
+    /** True once for each press not yet taken. */
+    public boolean m_90859_() {
+        if (clickCount == 0) return false;
+        clickCount--;
+        return true;
+    }
+
+    public boolean m_90857_() { return isDown; }
+
+    /** For the host: holds the key down, or lets it go. */
+    public void m_7249_(boolean down) { isDown = down; }
+}

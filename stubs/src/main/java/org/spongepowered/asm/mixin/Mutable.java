@@ -1,0 +1,12 @@
+// Stand-in for SpongePowered Mixin's @Mutable (not served here): only what the backrooms mod uses; mixins are not woven here.
+package org.spongepowered.asm.mixin;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.FIELD, ElementType.METHOD})
+public @interface Mutable {
+}
