@@ -104,7 +104,7 @@ public final class Host {
         System.out.println("Backrooms host ready. " + HELP);
         printScreen();
         for (String line = in.readLine(); line != null && minecraft.isRunning(); line = in.readLine()) {
-            line = line.strip();
+            line = line.startsWith("tab ") ? line : line.strip();
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             if (line.equals("quit")) break;
@@ -123,7 +123,7 @@ public final class Host {
         String[] w = line.split(" +");
         switch (w[0]) {
             case "play" -> play();
-            case "tab" -> tab(line.substring(3).strip());
+            case "tab" -> tab(line.substring(3).stripLeading());
             case "tick" -> ticks(w.length > 1 ? Integer.parseInt(w[1]) : 1);
             case "look" -> look();
             case "tp" -> { needWorld(); player.m_8999_(w.length > 4 ? level(w[4]) : player.m_284548_(), d(w[1]), d(w[2]), d(w[3]), player.m_146908_(), player.m_146909_()); }
