@@ -139,7 +139,7 @@ public final class Host {
             case "entities" -> entities();
             case "sneak" -> { needWorld(); player.m_20260_(w[1].equals("on")); }
             case "gamemode" -> { needWorld(); player.setGameMode(GameType.valueOf(w[1].toUpperCase(Locale.ROOT))); System.out.println("Game mode: " + player.gameMode().getName()); }
-            case "key" -> { if (!KeyMapping.press(w[1])) System.out.println("No key mapping " + w[1]); ticks(1); }
+            case "key" -> { if (minecraft.f_91080_ != null) System.out.println("The open screen takes the key."); else if (!KeyMapping.press(w[1])) System.out.println("No key mapping " + w[1]); ticks(1); }
             case "scroll" -> scroll(d(w[1]));
             case "screen" -> printScreen();
             case "click" -> click(line.substring(5).strip());
