@@ -1,0 +1,162 @@
+package dev.calvonix.backrooms;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.mojang.blaze3d.shaders.FogShape;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.color.item.ItemColor;
+import net.minecraft.client.renderer.FogRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.DyeableLeatherItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.material.FogType;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.RegisterColorHandlersEvent;
+import net.minecraftforge.client.event.ViewportEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+import org.junit.jupiter.api.Test;
+
+import dev.calvonix.backrooms.client.ClientSetup;
+import dev.calvonix.backrooms.client.FieldGearClient;
+import dev.calvonix.backrooms.client.FieldGearRenderer;
+import dev.calvonix.backrooms.client.LevelZeroEffects;
+import dev.calvonix.backrooms.client.ThresholdAtmosphere;
+
+/** The client's keys, ambience and music gate through the host, and what it registers to draw. */
+class ClientAmbienceTest {
+    private static final String HUM = "Sound: backrooms:ambient.backrooms.hum (ambient, volume 0.55)";
+    private static final String MUSIC = "Sound: backrooms:music.backrooms (music";
+
+    private static Minecraft mc() { return Game.host().minecraft(); }
+
+    @Test
+    void flashlightKeysAreRegisteredAndSendTheControlMessage() {
+        Game.reset();
+        assertTrue(List.of(mc().f_91066_.f_92059_).containsAll(List.of(FieldGearClient.TOGGLE_LIGHT, FieldGearClient.RELOAD_LIGHT)));
+        Game.verbs("hold backrooms:flashlight", "key key.backrooms.flashlight");
+        assertTrue(FieldGear.on(Game.player().m_21205_()), "G turned the light on");
+        Game.player().m_21205_().m_41784_().m_128405_(FieldGear.CHARGE, 100);
+        Game.verbs("give backrooms:battery", "tick 5", "key key.backrooms.reload");
+        assertTrue(FieldGear.charge(Game.player().m_21205_()) > 5000, "R reloaded from the battery");
+        Game.reset();
+    }
+
+    @Test
+    void inTheBackroomsTheHumLoopsAndTheMusicComesAndGoes() {
+        Game.reset();
+        Game.verbs("gamemode creative", "/backrooms enter");
+        try {
+            assertInstanceOf(LevelZeroEffects.class, mc().f_91073_.m_104583_());
+            String first = ClientScreensTest.clientPrinted("tick 5");
+            assertTrue(first.contains(HUM), first);
+            assertFalse(first.contains(MUSIC), "the music waits");
+            assertTrue(ClientScreensTest.clientPrinted("tick 10").contains(MUSIC));
+            assertTrue(ClientScreensTest.clientPrinted("tick 3800").contains(MUSIC), "the music comes back after a pause");
+
+            Game.verbs("/backrooms exit", "tick 2");
+            String again = ClientScreensTest.clientPrinted("/backrooms enter", "tick 5");
+            assertTrue(again.contains(HUM) && !again.contains(MUSIC), "leaving stopped both: they start anew " + again);
+            assertTrue(ClientScreensTest.clientPrinted("tick 10").contains(MUSIC));
+        } finally {
+            Game.reset();
+        }
+    }
+
+    @Test
+    void vanillaMusicIsSilencedInTheBackroomsOnly() {
+        Game.reset();
+        SoundManager sounds = mc().m_91106_();
+        SoundEvent gameMusic = SoundEvent.m_262824_(new ResourceLocation("minecraft", "music.game"));
+        SoundInstance outside = SimpleSoundInstance.m_119745_(gameMusic);
+        sounds.m_120367_(outside);
+        assertTrue(sounds.m_120403_(outside), "vanilla music plays in the overworld");
+        sounds.m_120399_(outside);
+
+        Game.verbs("/backrooms enter");
+        try {
+            SoundInstance inside = SimpleSoundInstance.m_119745_(gameMusic);
+            SoundInstance click = SimpleSoundInstance.m_119755_(SoundEvent.m_262824_(new ResourceLocation("minecraft", "ui.button.click")), 1, 1);
+            SoundInstance own = new ClientSetup.MusicTrack();
+            for (SoundInstance s : List.of(inside, click, own)) sounds.m_120367_(s);
+            assertFalse(sounds.m_120403_(inside), "vanilla music is silenced");
+            assertTrue(sounds.m_120403_(click), "other vanilla sounds play");
+            assertTrue(sounds.m_120403_(own), "the mod's music plays");
+            for (SoundInstance s : List.of(click, own)) sounds.m_120399_(s);
+        } finally {
+            Game.reset();
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    @Test
+    void whatDrawsIsRegisteredAndJoined() throws Exception {
+        Game.reset();
+        IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
+        Map<EntityType<?>, EntityRendererProvider<?>> renderers = new HashMap<>();
+        Map<Item, ItemColor> colors = new HashMap<>();
+        modBus.post(new EntityRenderersEvent.RegisterRenderers(renderers));
+        modBus.post(new RegisterColorHandlersEvent.Item(colors));
+
+        assertInstanceOf(ClientSetup.Renderer.class, ((EntityRendererProvider) renderers.get(Content.BACTERIA.get())).m_174009_(new EntityRendererProvider.Context()));
+        ClientSetup.Model model = new ClientSetup.Model();
+        for (ResourceLocation r : List.of(model.getModelResource(null), model.getAnimationResource(null)))
+            assertNotNull(getClass().getClassLoader().getResource("assets/" + r.m_135827_() + "/" + r.m_135815_()), r.toString());
+
+        int dyed = 0;
+        for (var armor : Content.CRATE_ARMOR) {
+            ItemColor color = colors.get(armor.get());
+            assertEquals(armor.get() instanceof DyeableLeatherItem, color != null, armor.getId().toString());
+            if (color == null) continue;
+            ItemStack stack = new ItemStack(armor.get());
+            CompoundTag display = new CompoundTag();
+            display.m_128405_("color", 0x336699);
+            stack.m_41784_().m_128365_("display", display);
+            assertEquals(0x336699, color.m_92671_(stack, 0));
+            assertEquals(0xFFFFFFFF, color.m_92671_(stack, 1));
+            dyed++;
+        }
+        assertEquals(4, dyed);
+        assertTrue(FieldGearRenderer.ready(), "the field gear shader loaded");
+
+        Game.verbs("tick");
+        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(0, 0, 0, 0);
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(20);
+            angles = new ViewportEvent.ComputeCameraAngles(0, 0, 0, 0);
+            MinecraftForge.EVENT_BUS.post(angles);
+        }
+        assertNotEquals(List.of(0f, 0f, 0f), List.of(angles.getYaw(), angles.getPitch(), angles.getRoll()), "the camera sways");
+
+        ThresholdAtmosphere.begin("minecraft:overworld", 12, new Vec3(.1, .1, .1));
+        try {
+            ViewportEvent.RenderFog fog = new ViewportEvent.RenderFog(FogRenderer.FogMode.FOG_TERRAIN, FogType.NONE, 0, 0, 192, FogShape.CYLINDER);
+            assertTrue(MinecraftForge.EVENT_BUS.post(fog));
+            assertEquals(12, fog.getFarPlaneDistance());
+            assertEquals(FogShape.SPHERE, fog.getFogShape());
+        } finally {
+            ThresholdAtmosphere.clear();
+        }
+    }
+}
