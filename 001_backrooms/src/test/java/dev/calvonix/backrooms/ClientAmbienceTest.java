@@ -55,6 +55,8 @@ class ClientAmbienceTest {
     void flashlightKeysAreRegisteredAndSendTheControlMessage() {
         Game.reset();
         assertTrue(List.of(mc().f_91066_.f_92059_).containsAll(List.of(FieldGearClient.TOGGLE_LIGHT, FieldGearClient.RELOAD_LIGHT)));
+        assertEquals("key.categories.backrooms", FieldGearClient.TOGGLE_LIGHT.m_90858_());
+        assertEquals(org.lwjgl.glfw.GLFW.GLFW_KEY_R, FieldGearClient.RELOAD_LIGHT.keyCode());
         Game.verbs("hold backrooms:flashlight", "key key.backrooms.flashlight");
         assertTrue(FieldGear.on(Game.player().m_21205_()), "G turned the light on");
         Game.player().m_21205_().m_41784_().m_128405_(FieldGear.CHARGE, 100);

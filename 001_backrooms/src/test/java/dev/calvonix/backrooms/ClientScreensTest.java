@@ -14,7 +14,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -24,7 +23,6 @@ import net.minecraft.client.gui.screens.worldselection.SelectWorldScreen;
 import net.minecraftforge.client.gui.ModListScreen;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import dev.calvonix.backrooms.client.BackroomsOptionsScreen;
@@ -36,15 +34,6 @@ class ClientScreensTest {
     private static Minecraft mc() { return Game.host().minecraft(); }
 
     private static Path clientToml() { return Game.dir.resolve("config/backrooms-client.toml"); }
-
-    /** The client config backed by its file, as the host's start loads it (other tests may swap in defaults). */
-    @BeforeEach
-    void clientConfigFromFile() {
-        Game.host();
-        CommentedFileConfig file = CommentedFileConfig.builder(clientToml()).sync().preserveInsertionOrder().build();
-        file.load();
-        FieldGearClientConfig.SPEC.acceptConfig(file);
-    }
 
     @AfterEach
     void clientConfigDefaults() {

@@ -7,16 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class SupplySpawnsTest {
     @BeforeEach
-    void load() { Configs.defaults(); }
-
-    @AfterEach
-    void restore() { Configs.defaults(); }
+    void load() { Game.host(); }
 
     private static boolean besideWall(RoomPlan plan, int x, int z) {
         return plan.cell(x - 1, z) == 2 || plan.cell(x + 1, z) == 2 || plan.cell(x, z - 1) == 2 || plan.cell(x, z + 1) == 2;
@@ -72,12 +68,18 @@ class SupplySpawnsTest {
                 assertNull(SupplyCrateSpawns.candidate(seed, plan));
             }
         }
+        double water = BetaConfig.ALMOND_WATER_CHANCE.get(), crates = BetaConfig.SUPPLY_CRATE_CHANCE.get();
         BetaConfig.ALMOND_WATER_CHANCE.set(0.0);
         BetaConfig.SUPPLY_CRATE_CHANCE.set(0.0);
-        for (int tx = -20; tx < 20; tx++) {
-            RoomPlan plan = RoomPlan.tile(7L, tx, 3);
-            assertNull(AlmondWaterSpawns.candidate(7L, plan));
-            assertNull(SupplyCrateSpawns.candidate(7L, plan));
+        try {
+            for (int tx = -20; tx < 20; tx++) {
+                RoomPlan plan = RoomPlan.tile(7L, tx, 3);
+                assertNull(AlmondWaterSpawns.candidate(7L, plan));
+                assertNull(SupplyCrateSpawns.candidate(7L, plan));
+            }
+        } finally {
+            BetaConfig.ALMOND_WATER_CHANCE.set(water);
+            BetaConfig.SUPPLY_CRATE_CHANCE.set(crates);
         }
     }
 }

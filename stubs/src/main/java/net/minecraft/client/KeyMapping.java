@@ -14,13 +14,21 @@ import net.minecraftforge.client.settings.KeyConflictContext;
  */
 public class KeyMapping {
     private static final Map<String, KeyMapping> ALL = new HashMap<>();
+    private final String name, category;
+    private final int keyCode;
     private boolean isDown;
     private int clickCount;
 
-    /** The key and category only show in the controls screen, which is not here. */
     public KeyMapping(String name, KeyConflictContext context, InputConstants.Type type, int keyCode, String category) {
+        this.name = name;
+        this.keyCode = keyCode;
+        this.category = category;
         ALL.put(name, this);
     }
+
+    public String m_90860_() { return name; }
+    public String m_90858_() { return category; }
+    public int keyCode() { return keyCode; }
 
     /** For the host: presses and lets go of the mapping with this name; false where there is none. */
     public static boolean press(String name) {
