@@ -68,8 +68,8 @@ public class PathNavigation {
     public void m_26573_() { path = null; }
     public boolean m_26571_() { return path == null || path.m_77392_(); }
     public Path m_26570_() { return path; }
-    /** No progress for two seconds. */
-    public boolean m_26577_() { return stuckTicks > 40; }
+    /** No progress for five seconds (the game checks every 100 ticks). */
+    public boolean m_26577_() { return stuckTicks > 100; }
 
     /** Walks towards the next node; a node within half a block is passed. */
     public void tick() {
