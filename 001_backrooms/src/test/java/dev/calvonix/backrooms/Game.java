@@ -50,6 +50,7 @@ final class Game {
         p.m_6915_();
         p.m_150109_().m_6211_();
         p.m_21153_(p.m_21233_());
+        p.invulnerableTime = 0;
         p.m_20256_(Vec3.f_82478_);
         for (String key : List.copyOf(p.getPersistentData().m_128431_())) p.getPersistentData().m_128473_(key);
         h.minecraft().m_91152_(null);

@@ -159,8 +159,11 @@ public abstract class Entity {
 
     /** Plays a sound from the entity for everyone around. */
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
-        if (!m_20067_() && sound != null) f_19853_.playSound(null, m_20185_(), m_20186_(), m_20189_(), sound, net.minecraft.sounds.SoundSource.NEUTRAL, volume, pitch);
+        if (!m_20067_() && sound != null) f_19853_.playSound(null, m_20185_(), m_20186_(), m_20189_(), sound, m_5720_(), volume, pitch);
     }
+
+    /** Where the entity's sounds belong in the sound options. */
+    public net.minecraft.sounds.SoundSource m_5720_() { return net.minecraft.sounds.SoundSource.NEUTRAL; }
 
     // ---- ticking and motion ----
 
