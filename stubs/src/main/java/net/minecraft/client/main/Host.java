@@ -337,8 +337,8 @@ public final class Host {
         minecraft.f_91066_.f_92095_.m_7249_(true);
         InputEvent.InteractionKeyMappingTriggered event = new InputEvent.InteractionKeyMappingTriggered(minecraft.f_91066_.f_92095_, hand);
         boolean taken = MinecraftForge.EVENT_BUS.post(event);
-        ticks(1);
         minecraft.f_91066_.f_92095_.m_7249_(false);
+        ticks(1);
         if (taken) System.out.println("The client took the click.");
         return taken;
     }
