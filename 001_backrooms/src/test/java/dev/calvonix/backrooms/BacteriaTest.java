@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Comparator;
 import java.util.List;
 
@@ -78,16 +76,11 @@ class BacteriaTest {
 
     /** Ticks until the bacteria starts its attack; what the console printed meanwhile. */
     private static String bUntilAttack(BacteriaEntity b) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
+        String printed = Game.printed(() -> {
             for (int i = 0; i < 40 && bAttack(b) == null; i++) Game.verbs("tick");
-        } finally {
-            System.setOut(out);
-        }
+        });
         assertTrue(bAttack(b) != null, "it attacks");
-        return printed.toString();
+        return printed;
     }
 
     private static Object bAttack(BacteriaEntity b) {

@@ -71,16 +71,16 @@ class ClientAmbienceTest {
         Game.verbs("gamemode creative", "/backrooms enter");
         try {
             assertInstanceOf(LevelZeroEffects.class, mc().f_91073_.m_104583_());
-            String first = ClientScreensTest.clientPrinted("tick 5");
+            String first = Game.printed("tick 5");
             assertTrue(first.contains(HUM), first);
             assertFalse(first.contains(MUSIC), "the music waits");
-            assertTrue(ClientScreensTest.clientPrinted("tick 10").contains(MUSIC));
-            assertTrue(ClientScreensTest.clientPrinted("tick 3800").contains(MUSIC), "the music comes back after a pause");
+            assertTrue(Game.printed("tick 10").contains(MUSIC));
+            assertTrue(Game.printed("tick 3800").contains(MUSIC), "the music comes back after a pause");
 
             Game.verbs("/backrooms exit", "tick 2");
-            String again = ClientScreensTest.clientPrinted("/backrooms enter", "tick 5");
+            String again = Game.printed("/backrooms enter", "tick 5");
             assertTrue(again.contains(HUM) && !again.contains(MUSIC), "leaving stopped both: they start anew " + again);
-            assertTrue(ClientScreensTest.clientPrinted("tick 10").contains(MUSIC));
+            assertTrue(Game.printed("tick 10").contains(MUSIC));
         } finally {
             Game.reset();
         }

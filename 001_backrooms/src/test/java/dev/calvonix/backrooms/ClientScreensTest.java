@@ -8,8 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -43,18 +41,6 @@ class ClientScreensTest {
         FieldGearClientConfig.SPEC.save();
     }
 
-    static String clientPrinted(String... verbs) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try {
-            Game.verbs(verbs);
-        } finally {
-            System.setOut(out);
-        }
-        return buffer.toString();
-    }
-
     private static List<String> clientLabels() {
         return mc().f_91080_.m_6702_().stream().map(w -> w.m_6035_().getString()).toList();
     }
@@ -78,7 +64,7 @@ class ClientScreensTest {
             assertFalse(multiplayer.f_93623_);
             assertEquals("title.multiplayer.disabled", multiplayer.m_278622_().getMessage().getString());
 
-            String menu = clientPrinted("tick 700");
+            String menu = Game.printed("tick 700");
             assertTrue(menu.contains("Sound: backrooms:music.menu (music"), menu);
             assertFalse(menu.contains("minecraft:music"), "vanilla menu music is silenced: " + menu);
             assertTrue(BackroomsTitleScreen.Events.menuTrackActive());

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -24,19 +22,6 @@ import org.junit.jupiter.api.Test;
 import dev.calvonix.backrooms.client.FieldGearClient;
 
 class FieldGearTest {
-    /** Runs verbs and returns what the game printed meanwhile. */
-    static String fgOut(String... verbs) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try {
-            Game.verbs(verbs);
-        } finally {
-            System.setOut(old);
-        }
-        return buffer.toString();
-    }
-
     private static ItemStack fgFind(ServerPlayer p, Item item) {
         for (int i = 0; i < p.m_150109_().m_6643_(); i++) if (p.m_150109_().m_8020_(i).m_150930_(item)) return p.m_150109_().m_8020_(i);
         return ItemStack.f_41583_;
@@ -114,28 +99,28 @@ class FieldGearTest {
         ServerPlayer p = Game.reset();
         Game.verbs("hold backrooms:flashlight");
         ItemStack light = p.m_21205_();
-        assertTrue(fgOut("use").contains("Sound: backrooms:item.flashlight.toggle"));
+        assertTrue(Game.printed("use").contains("Sound: backrooms:item.flashlight.toggle"));
         Game.verbs("tick 100");
         assertTrue(FieldGear.on(light));
         assertEquals(5900, FieldGear.charge(light));
         Game.verbs("key key.backrooms.flashlight", "tick 4");
         assertFalse(FieldGear.on(light));
-        assertTrue(fgOut("sneak on", "use", "sneak off").contains("[Action bar] No battery to reload with."));
+        assertTrue(Game.printed("sneak on", "use", "sneak off").contains("[Action bar] No battery to reload with."));
         Game.verbs("give backrooms:battery", "tick 4", "key key.backrooms.reload");
         assertEquals(FieldGear.BATTERY_TICKS, FieldGear.charge(light));
         assertTrue(fgFind(p, Content.BATTERY.get()).m_41619_());
         light.m_41784_().m_128405_(FieldGear.CHARGE, 0);
-        assertTrue(fgOut("tick 4", "use").contains("[Action bar] The flashlight battery is empty."));
+        assertTrue(Game.printed("tick 4", "use").contains("[Action bar] The flashlight battery is empty."));
     }
 
     @Test
     void theCameraRaisesWithAFlipAndAFlashAndZoomsByTheWheel() {
         Game.reset();
         Game.verbs("hold backrooms:camera", "tick 2");
-        assertTrue(fgOut("use").contains("Sound: backrooms:item.camera.flip"));
+        assertTrue(Game.printed("use").contains("Sound: backrooms:item.camera.flip"));
         assertTrue(FieldGearClient.camera());
         assertTrue(FieldGearClient.flash() > 0);
-        String zoom = fgOut("scroll 1");
+        String zoom = Game.printed("scroll 1");
         assertTrue(zoom.contains("Sound: backrooms:item.camera.zoom") && zoom.contains("The client took the scroll."));
         Game.verbs("tick", "use");
         assertFalse(FieldGearClient.camera());

@@ -1,6 +1,8 @@
 package dev.calvonix.backrooms;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -56,6 +58,22 @@ final class Game {
         h.minecraft().m_91152_(null);
         return p;
     }
+
+    /** Runs the action and returns what the game printed meanwhile. */
+    static String printed(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return buffer.toString();
+    }
+
+    /** Runs verbs as the console does and returns what they printed. */
+    static String printed(String... lines) { return printed(() -> verbs(lines)); }
 
     /** Runs verbs as the console does. */
     static void verbs(String... lines) {

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,20 +34,6 @@ import org.junit.jupiter.api.Test;
 class LevelZeroTest {
     @AfterEach
     void l0Leave() { Game.reset(); }
-
-    /** Runs verbs as the console does and returns what they printed. */
-    private static String l0Out(String... verbs) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try {
-            Game.verbs(verbs);
-        } finally {
-            System.setOut(old);
-        }
-        old.print(buffer);
-        return buffer.toString();
-    }
 
     private static ServerLevel l0Level0() { return Game.host().server().m_129880_(ServerHooks.LEVEL0); }
     private static ServerLevel l0Overworld() { return Game.host().server().m_129783_(); }
@@ -90,7 +74,7 @@ class LevelZeroTest {
     @Test
     void enterPutsThePlayerInAPreparedRoomOfLevel0() {
         ServerPlayer p = Game.reset();
-        String out = l0Out("tp 150.5 -60 150.5", "/backrooms enter");
+        String out = Game.printed("tp 150.5 -60 150.5", "/backrooms enter");
         assertTrue(out.contains("Sound: backrooms:player.noclip"), out);
         assertEquals("backrooms:level0", l0Dim());
         BlockPos feet = p.m_20183_();
@@ -101,7 +85,7 @@ class LevelZeroTest {
         assertEquals("minecraft:overworld", origin.m_128461_("dimension"));
         assertEquals(150.5, origin.m_128459_("x"));
         assertEquals(-60.0, origin.m_128459_("y"));
-        assertTrue(l0Out("/backrooms enter").contains("Already inside, or Level 0 unavailable."));
+        assertTrue(Game.printed("/backrooms enter").contains("Already inside, or Level 0 unavailable."));
         assertEquals("backrooms:level0", l0Dim());
     }
 
@@ -168,7 +152,7 @@ class LevelZeroTest {
         Game.reset();
         l0Cover(180, 180, 11, l0Block("wood_wall_cap").m_49966_());
         try {
-            String out = l0Out("tp 180.5 -62 180.5", "/backrooms enter", "/backrooms exit");
+            String out = Game.printed("tp 180.5 -62 180.5", "/backrooms enter", "/backrooms exit");
             assertTrue(out.contains("No safe return point found. Ask an operator to help."), out);
             assertEquals("backrooms:level0", l0Dim());
         } finally {
@@ -198,9 +182,9 @@ class LevelZeroTest {
     @Test
     void levelCommandsAndLevelDoors() {
         Game.reset();
-        assertTrue(l0Out("/backrooms level1").contains("Level 1 is WIP"));
+        assertTrue(Game.printed("/backrooms level1").contains("Level 1 is WIP"));
         assertEquals("minecraft:overworld", l0Dim());
-        String out = l0Out("/backrooms level0");
+        String out = Game.printed("/backrooms level0");
         assertTrue(out.contains("Sound: backrooms:player.noclip"), out);
         assertEquals("backrooms:level0", l0Dim());
         BlockPos at = Game.player().m_20183_();
@@ -214,13 +198,13 @@ class LevelZeroTest {
         l0Load(door);
         assertTrue(l0Level0().m_8055_(door).m_60713_(l0Block("level_door")));
         Game.verbs("scroll 1"); // an empty hand: the camera would take the click
-        assertTrue(l0Out("use " + door.m_123341_() + " 64 " + door.m_123343_()).contains("Level 1 is WIP and unavailable for now."));
+        assertTrue(Game.printed("use " + door.m_123341_() + " 64 " + door.m_123343_()).contains("Level 1 is WIP and unavailable for now."));
         assertEquals("backrooms:level0", l0Dim());
 
         Game.reset();
         Game.verbs("set 110 -60 110 backrooms:level_door");
         try {
-            assertTrue(l0Out("use 110 -60 110").contains("This door only works inside the Backrooms."));
+            assertTrue(Game.printed("use 110 -60 110").contains("This door only works inside the Backrooms."));
         } finally {
             Game.verbs("set 110 -60 110 minecraft:air");
         }
@@ -278,7 +262,7 @@ class LevelZeroTest {
         RoomPlan plan = l0Room(r -> AlmondWaterSpawns.candidate(l0Level0().m_7328_(), r) != null && l0Fresh(r));
         BlockPos bottle = AlmondWaterSpawns.candidate(l0Level0().m_7328_(), plan);
         l0Load(bottle);
-        assertTrue(l0Out("break " + bottle.m_123341_() + " " + bottle.m_123342_() + " " + bottle.m_123343_()).contains("Broke"));
+        assertTrue(Game.printed("break " + bottle.m_123341_() + " " + bottle.m_123342_() + " " + bottle.m_123343_()).contains("Broke"));
         var chunk = l0Level0().m_6325_(bottle.m_123341_() >> 4, bottle.m_123343_() >> 4);
         LevelLayout.decorate(l0Level0(), chunk);
         MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, false));
@@ -292,7 +276,7 @@ class LevelZeroTest {
         Game.verbs("/backrooms enter");
         BlockPos pit = l0Pit();
         ServerPlayer p = Game.player();
-        String out = l0Out("tp " + (pit.m_123341_() + .5) + " 40 " + (pit.m_123343_() + .5), "tick");
+        String out = Game.printed("tp " + (pit.m_123341_() + .5) + " 40 " + (pit.m_123343_() + .5), "tick");
         assertTrue(out.contains("You died!"), out);
         assertTrue(p.m_21224_());
     }
@@ -324,19 +308,19 @@ class LevelZeroTest {
         ServerPlayer p = Game.reset();
         try {
             BetaConfig.DEVELOPER_TOOLS.set(false);
-            assertTrue(l0Out("/backrooms status").contains("Unknown or incomplete command"));
+            assertTrue(Game.printed("/backrooms status").contains("Unknown or incomplete command"));
             BetaConfig.DEVELOPER_TOOLS.set(true);
             p.setPermissionLevel(0);
-            assertTrue(l0Out("/backrooms room").contains("Unknown or incomplete command"));
+            assertTrue(Game.printed("/backrooms room").contains("Unknown or incomplete command"));
             p.setPermissionLevel(4);
-            assertTrue(l0Out("/backrooms status").contains("Backrooms beta 0.1.0-beta.5.2 | Level 0 loaded: true"));
-            assertTrue(l0Out("/backrooms room").contains("Outside Level 0."));
+            assertTrue(Game.printed("/backrooms status").contains("Backrooms beta 0.1.0-beta.5.2 | Level 0 loaded: true"));
+            assertTrue(Game.printed("/backrooms room").contains("Outside Level 0."));
             assertTrue(Game.host().server().commands().m_82094_().suggest("backrooms visit ", new CommandSourceStack(Game.host().server(), p, 4))
                     .containsAll(Arrays.stream(RoomPlan.Type.values()).map(t -> t.id).toList()));
-            assertTrue(l0Out("tab /backrooms visit pit").contains("pitfall_grid"));
-            assertTrue(l0Out("/backrooms visit nope").contains("Unknown room type; use tab completion."));
+            assertTrue(Game.printed("tab /backrooms visit pit").contains("pitfall_grid"));
+            assertTrue(Game.printed("/backrooms visit nope").contains("Unknown room type; use tab completion."));
             Game.verbs("/backrooms enter");
-            String out = l0Out("/backrooms visit pitfall_grid", "/backrooms room", "/backrooms rare");
+            String out = Game.printed("/backrooms visit pitfall_grid", "/backrooms room", "/backrooms rare");
             RoomPlan here = RoomPlan.at(l0Level0().m_7328_(), Game.player().m_146903_(), Game.player().m_146907_());
             assertEquals(RoomPlan.Type.PITFALL_GRID, here.type);
             assertTrue(out.contains(here.type.label + " | ") && out.contains("wallpaper | 32x32 blueprint | Pitfall grid"), out);
@@ -358,12 +342,12 @@ class LevelZeroTest {
             Game.reset();
             Game.verbs("/backrooms enter");
             String rare = "ambient.backrooms.rare";
-            assertFalse(l0Out("tick 380").contains(rare), "not in the first 400 ticks");
-            assertEquals(1, l0Out("tick 40").split(rare, -1).length - 1);
-            assertFalse(l0Out("tick 60").contains(rare), "cooldown");
-            assertTrue(l0Out("tick 60").contains(rare));
+            assertFalse(Game.printed("tick 380").contains(rare), "not in the first 400 ticks");
+            assertEquals(1, Game.printed("tick 40").split(rare, -1).length - 1);
+            assertFalse(Game.printed("tick 60").contains(rare), "cooldown");
+            assertTrue(Game.printed("tick 60").contains(rare));
             BetaConfig.RARE_CHANCE.set(0.0);
-            assertFalse(l0Out("tick 200").contains(rare), "the roll fails");
+            assertFalse(Game.printed("tick 200").contains(rare), "the roll fails");
         } finally {
             BetaConfig.RARE_CHANCE.set(chance);
             BetaConfig.RARE_INTERVAL.set(interval);
@@ -376,13 +360,13 @@ class LevelZeroTest {
         Game.reset();
         Game.verbs("/backrooms enter");
         BlockPos floor = Game.player().m_20183_().m_7495_();
-        assertTrue(l0Out("break " + floor.m_123341_() + " " + floor.m_123342_() + " " + floor.m_123343_()).contains("The block stays"));
+        assertTrue(Game.printed("break " + floor.m_123341_() + " " + floor.m_123342_() + " " + floor.m_123343_()).contains("The block stays"));
         assertFalse(l0Level0().m_8055_(floor).m_60795_());
         RoomPlan plan = l0Room(r -> SupplyCrateSpawns.candidate(l0Level0().m_7328_(), r) != null);
         BlockPos crate = SupplyCrateSpawns.candidate(l0Level0().m_7328_(), plan).pos();
         l0Load(crate);
         assertTrue(l0Level0().m_8055_(crate).m_60713_(l0Block("supply_crate")));
-        assertTrue(l0Out("break " + crate.m_123341_() + " " + crate.m_123342_() + " " + crate.m_123343_()).contains("Broke"));
+        assertTrue(Game.printed("break " + crate.m_123341_() + " " + crate.m_123342_() + " " + crate.m_123343_()).contains("Broke"));
 
         // The host has no explosions, pistons or griefing mobs: post their events as the game would.
         for (Level level : List.of(l0Level0(), l0Overworld())) {

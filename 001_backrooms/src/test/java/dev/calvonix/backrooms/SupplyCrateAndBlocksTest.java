@@ -49,7 +49,7 @@ class SupplyCrateAndBlocksTest {
         Level level = p.m_9236_();
         BlockPos pos = new BlockPos(1002, -60, 1020);
         SupplyCrateBlockEntity crate = crateAt(level, 1002, -60, 1020);
-        assertTrue(FieldGearTest.fgOut("use 1002 -60 1020 north").contains("Sound: minecraft:block.barrel.open"));
+        assertTrue(Game.printed("use 1002 -60 1020 north").contains("Sound: minecraft:block.barrel.open"));
         ChestMenu menu = assertInstanceOf(ChestMenu.class, p.f_36096_);
         assertSame(crate, menu.container());
         assertEquals(3, menu.rows());
@@ -59,7 +59,7 @@ class SupplyCrateAndBlocksTest {
         assertFalse(loot.isEmpty());
         BlockState state = level.m_8055_(pos);
         assertTrue(state.m_60734_().m_6782_(state, level, pos) > 0, "a comparator reads it");
-        assertTrue(FieldGearTest.fgOut("esc").contains("Sound: minecraft:block.barrel.close"));
+        assertTrue(Game.printed("esc").contains("Sound: minecraft:block.barrel.close"));
         Game.verbs("use 1002 -60 1020 north", "esc");
         assertEquals(loot, crateItems(crate), "filled once");
         int count = loot.stream().mapToInt(ItemStack::m_41613_).sum();

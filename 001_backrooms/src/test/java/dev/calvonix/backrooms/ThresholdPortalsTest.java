@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.List;
 import java.util.Set;
 
@@ -40,17 +38,6 @@ class ThresholdPortalsTest {
         return s;
     }
 
-    /** What the console prints while the verbs run. */
-    private static String thOut(String... verbs) { return thOut(() -> Game.verbs(verbs)); }
-
-    private static String thOut(Runnable act) {
-        PrintStream old = System.out;
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(bytes, true));
-        try { act.run(); } finally { System.setOut(old); }
-        return bytes.toString();
-    }
-
     private static ThresholdPortalBlockEntity thPortal(ThresholdShape s) {
         return overworld().m_7702_(s.origin()) instanceof ThresholdPortalBlockEntity be ? be : null;
     }
@@ -76,10 +63,10 @@ class ThresholdPortalsTest {
     @Test
     void aButtonOpensAFrameToANewBayAndTheSameBayAgain() {
         Game.reset();
-        assertTrue(thOut("set 2050 -60 2050 backrooms:threshold_button", "use 2050 -60 2050").contains("No threshold frame nearby."));
+        assertTrue(Game.printed("set 2050 -60 2050 backrooms:threshold_button", "use 2050 -60 2050").contains("No threshold frame nearby."));
         ThresholdShape s = thFrame(2001, 2000, X, 2, 3);
         Game.verbs("set 2005 -60 2003 backrooms:threshold_button", "tp 2002 -60 2004");
-        assertTrue(thOut("use 2005 -60 2003").contains("Thresholds toggled: 1"));
+        assertTrue(Game.printed("use 2005 -60 2003").contains("Thresholds toggled: 1"));
         ThresholdPortalBlockEntity be = thPortal(s);
         ServerLevel bay = thFar(be);
         assertTrue(ServerHooks.isLevel0(bay));
@@ -136,7 +123,7 @@ class ThresholdPortalsTest {
         ThresholdShape s = thFrame(2061, 2000, X, 2, 3);
         Game.verbs("set 2065 -60 2003 backrooms:threshold_button", "tp 2062 -60 2002.5", "use 2065 -60 2003");
         thReady(s);
-        assertTrue(thOut("walk 0 0 -0.4 6").contains("The threshold is still preparing the far side..."));
+        assertTrue(Game.printed("walk 0 0 -0.4 6").contains("The threshold is still preparing the far side..."));
         assertTrue(p.m_284548_() == overworld() && p.m_20189_() > s.center().f_82481_, "held on the entry side");
         // What the client sends once it has the far side ready (its renderer, which the host doesn't run).
         ThresholdNetwork.prepared(s.origin());
@@ -217,7 +204,7 @@ class ThresholdPortalsTest {
         ThresholdNetwork.prepared(s.origin());
         // High in a six-high aperture: five blocks of air under the exit.
         p.m_6034_(2002, -55.9, 2030.2);
-        assertTrue(thOut(() -> assertFalse(ThresholdPortals.cross(p, be, new Vec3(2002, -55.9, 2030.8))))
+        assertTrue(Game.printed(() -> assertFalse(ThresholdPortals.cross(p, be, new Vec3(2002, -55.9, 2030.8))))
                 .contains("The far side of the threshold is blocked."));
         assertTrue(p.m_284548_() == overworld() && p.m_20189_() > s.center().f_82481_, "held at the entrance");
         // From behind at the bottom, as the client's Cross message reports it: out behind the partner.
