@@ -15,6 +15,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -268,6 +269,30 @@ class LevelZeroTest {
         MinecraftForge.EVENT_BUS.post(new ChunkEvent.Load(chunk, false));
         Game.verbs("tick 40");
         assertTrue(l0Level0().m_8055_(bottle).m_60795_(), "no second bottle");
+    }
+
+    @Test
+    void aBrokenBottleOrCrateDropsWhatIsPickedUp() {
+        Game.reset();
+        RoomPlan plan = l0Room(r -> AlmondWaterSpawns.candidate(l0Level0().m_7328_(), r) != null && SupplyCrateSpawns.candidate(l0Level0().m_7328_(), r) != null);
+        BlockPos bottle = AlmondWaterSpawns.candidate(l0Level0().m_7328_(), plan), crate = SupplyCrateSpawns.candidate(l0Level0().m_7328_(), plan).pos();
+        l0Load(bottle);
+        l0Load(crate);
+        String at = bottle.m_123341_() + " " + bottle.m_123342_() + " " + bottle.m_123343_();
+        Game.verbs("tp " + at + " backrooms:level0", "break " + at, "tick 5");
+        assertTrue(Game.player().m_150109_().m_8020_(2).m_41619_(), "not before the pickup delay");
+        Game.verbs("tick 10");
+        assertTrue(Game.printed("look").contains("2: 1 backrooms:almond_water]"));
+        Game.verbs("hold backrooms:almond_water", "use");
+        assertTrue(Game.player().m_150109_().m_8020_(2).m_150930_(Items.f_42590_), "drunk");
+        List<String> contents = new ArrayList<>();
+        var box = (SupplyCrateBlockEntity) l0Level0().m_7702_(crate);
+        for (int i = 0; i < box.m_6643_(); i++) if (!box.m_8020_(i).m_41619_()) contents.add(box.m_8020_(i).toString());
+        at = crate.m_123341_() + " " + crate.m_123342_() + " " + crate.m_123343_();
+        Game.verbs("break " + at, "tp " + at, "tick 15");
+        String look = Game.printed("look");
+        assertTrue(look.contains("1 backrooms:supply_crate"), look);
+        for (String stack : contents) assertTrue(look.contains(stack), stack + " in " + look);
     }
 
     @Test

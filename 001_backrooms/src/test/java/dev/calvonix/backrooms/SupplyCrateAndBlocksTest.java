@@ -65,7 +65,7 @@ class SupplyCrateAndBlocksTest {
         int count = loot.stream().mapToInt(ItemStack::m_41613_).sum();
         Game.verbs("break 1002 -60 1020");
         List<Entity> drops = level.m_6249_(null, new AABB(1000, -62, 1018, 1005, -57, 1023), e -> e instanceof ItemEntity);
-        assertEquals(count, drops.stream().mapToInt(e -> ((ItemEntity) e).m_32055_().m_41613_()).sum());
+        assertEquals(count + 1, drops.stream().mapToInt(e -> ((ItemEntity) e).m_32055_().m_41613_()).sum(), "its contents and the crate itself");
         drops.forEach(Entity::m_146870_);
     }
 

@@ -129,7 +129,7 @@ public final class Host {
             case "tp" -> { needWorld(); player.m_8999_(w.length > 4 ? level(w[4]) : player.m_284548_(), d(w[1]), d(w[2]), d(w[3]), player.m_146908_(), player.m_146909_()); }
             case "walk" -> walk(new Vec3(d(w[1]), d(w[2]), d(w[3])), w.length > 4 ? Integer.parseInt(w[4]) : 1);
             case "give" -> { needWorld(); player.m_150109_().m_36054_(new ItemStack(item(w[1]), w.length > 2 ? Integer.parseInt(w[2]) : 1)); }
-            case "hold" -> { needWorld(); player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item(w[1]))); }
+            case "hold" -> hold(item(w[1]));
             case "use" -> { if (w.length >= 4) useOn(pos(w, 1), w.length > 4 ? Direction.valueOf(w[4].toUpperCase(Locale.ROOT)) : Direction.UP); else use(); }
             case "break" -> breakBlock(pos(w, 1));
             case "set" -> { needWorld(); player.m_9236_().m_7731_(pos(w, 1), state(w[4]), 3); }
@@ -420,6 +420,13 @@ public final class Host {
     private void entities() {
         needWorld();
         for (Entity e : player.m_9236_().m_6249_(null, player.m_20191_().m_82400_(128), x -> true)) System.out.println("  " + e);
+    }
+
+    /** Selects the hotbar slot that carries the item, as its number key does, or else puts a new one in the main hand. */
+    private void hold(Item item) {
+        needWorld();
+        for (int slot = 0; slot < 9; slot++) if (player.m_150109_().m_8020_(slot).m_150930_(item)) { player.m_150109_().f_35977_ = slot; return; }
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(item));
     }
 
     private void look() {

@@ -89,6 +89,7 @@ public abstract class Player extends LivingEntity {
         Vec3 look = Vec3.m_82498_(0, m_146908_());
         ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20188_() - 0.3, m_20189_(), stack);
         item.m_20256_(look.m_82490_(0.3));
+        item.pickupDelay = 40;
         m_9236_().m_7967_(item);
         return item;
     }
@@ -106,6 +107,7 @@ public abstract class Player extends LivingEntity {
             ItemStack stack = inventory.m_8020_(slot);
             if (!stack.m_41619_()) stack.m_41720_().m_6883_(stack, m_9236_(), this, slot, slot == inventory.f_35977_);
         }
+        if (!m_5833_()) for (ItemEntity item : m_9236_().m_45976_(ItemEntity.class, m_20191_().m_82400_(1))) item.playerTouch(this);
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 }
