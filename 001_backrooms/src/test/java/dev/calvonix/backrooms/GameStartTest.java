@@ -29,8 +29,6 @@ class GameStartTest {
         assertEquals(Content.BACTERIA.get(), BuiltInRegistries.f_256780_.m_7745_(new ResourceLocation("backrooms", "bacteria")));
         assertTrue(LivingEntity.DEFAULT_ATTRIBUTES.containsKey(Content.BACTERIA.get()), "attributes registered");
         assertEquals(Content.sound("player.noclip"), BuiltInRegistries.SOUND_EVENT.m_7745_(new ResourceLocation("backrooms", "player.noclip")));
-        assertFalse(Content.TAB.get().displayItems().isEmpty());
-        assertEquals(Content.tornCreativeOrder().size(), Content.TORN_TAB.get().displayItems().size());
         assertEquals(0.05, BetaConfig.FALL_CHANCE.get());
         assertTrue(Files.readString(Game.dir.resolve("config/backrooms-client.toml")).contains("cameraWhiteFlash = true"));
         assertTrue(Files.readString(Game.dir.resolve("saves/Test World/serverconfig/backrooms-server.toml")).contains("developerTools = false"));

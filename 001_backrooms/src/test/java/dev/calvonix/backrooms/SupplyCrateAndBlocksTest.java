@@ -111,14 +111,23 @@ class SupplyCrateAndBlocksTest {
         assertTrue(new ItemStack(iron).m_41651_(p, TooltipFlag.NORMAL).stream().anyMatch(c -> c.getString().equals("Found in a supply crate.")));
         assertEquals(4, Content.CRATE_ARMOR.stream().filter(a -> a.get() instanceof DyeableLeatherItem).count(), "leather only");
 
-        List<Item> main = Content.TAB.get().displayItems().stream().map(ItemStack::m_41720_).toList();
-        assertTrue(main.containsAll(List.of(Content.EGG.get(), Content.CAMERA.get(), Content.FLASHLIGHT.get(), Content.BATTERY.get(), Content.ALMOND_WATER.get())));
-        assertTrue(main.contains(iron));
+        Game.verbs("gamemode creative");
+        String tabs = Game.printed("inventory");
+        assertTrue(tabs.contains("[The Backrooms]") && tabs.contains("[Backrooms: Torn Wallpaper]"), tabs);
+        List<String> main = tabItems(Game.printed("click The Backrooms"));
+        assertEquals("backrooms:threshold_frame", main.get(0));
+        assertTrue(main.containsAll(List.of("backrooms:bacteria_spawn_egg", "backrooms:camera", "backrooms:flashlight", "backrooms:battery",
+                "backrooms:almond_water", "backrooms:crate_iron_chestplate", "backrooms:caged_fluorescent_light")));
         for (String hidden : List.of("level_door", "wall_writing", "puddle", "parking_concrete", "parking_stripe_yellow"))
-            assertFalse(main.contains(Content.block(hidden).m_5456_()), hidden);
-        assertTrue(main.contains(Content.block("caged_fluorescent_light").m_5456_()));
-        List<Item> torn = Content.TORN_TAB.get().displayItems().stream().map(ItemStack::m_41720_).toList();
-        assertEquals(Content.tornCreativeOrder().stream().map(id -> Content.block(id).m_5456_()).toList(), torn);
+            assertFalse(main.contains("backrooms:" + hidden), hidden);
+        List<String> torn = tabItems(Game.printed("click Backrooms: Torn Wallpaper"));
+        assertEquals(Content.tornCreativeOrder().stream().map(id -> "backrooms:" + id).toList(), torn);
+        assertEquals(Content.DISCRETE_TORN_IDS, torn.subList(0, 6).stream().map(id -> id.substring(10)).toList());
+    }
+
+    /** The items that the creative screen lists for the tab picked. */
+    private static List<String> tabItems(String screen) {
+        return List.of(screen.substring(screen.indexOf("  items: ") + 9).strip().split(", "));
     }
 
     @Test

@@ -25,6 +25,7 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
@@ -85,7 +86,7 @@ public final class Host {
     private static final String HELP = "verbs: play, /<command>, tab <partial command>, tick [n], look, tp x y z [dimension], walk dx dy dz [n], "
             + "give item [count], hold item, use, use x y z [face], break x y z, set x y z block[prop=value,...], block x y z, "
             + "hurt source amount, summon entity x y z [vx vy vz], entities, sneak on/off, gamemode survival/creative, key name, "
-            + "scroll n, screen, click label, esc, quit";
+            + "inventory, scroll n, screen, click label, esc, quit";
 
     private final Minecraft minecraft;
     private final Path gameDir;
@@ -140,6 +141,7 @@ public final class Host {
             case "sneak" -> { needWorld(); player.m_20260_(w[1].equals("on")); }
             case "gamemode" -> { needWorld(); player.setGameMode(GameType.valueOf(w[1].toUpperCase(Locale.ROOT))); System.out.println("Game mode: " + player.gameMode().getName()); }
             case "key" -> { if (minecraft.f_91080_ != null) System.out.println("The open screen takes the key."); else if (!KeyMapping.press(w[1])) System.out.println("No key mapping " + w[1]); ticks(1); }
+            case "inventory" -> inventory();
             case "scroll" -> scroll(d(w[1]));
             case "screen" -> printScreen();
             case "click" -> click(line.substring(5).strip());
@@ -465,6 +467,14 @@ public final class Host {
     }
 
     /** The mouse wheel: its event, else the hotbar slot. */
+    /** E: the creative inventory with its tabs in creative mode, else the inventory as the survival screen shows it. */
+    private void inventory() {
+        needWorld();
+        if (minecraft.f_91080_ != null) System.out.println("The open screen takes the key.");
+        else if (!player.m_7500_()) look();
+        else { minecraft.m_91152_(new CreativeModeInventoryScreen(player.permissionLevel() >= 2)); printScreen(); }
+    }
+
     private void scroll(double delta) {
         if (MinecraftForge.EVENT_BUS.post(new InputEvent.MouseScrollingEvent(delta))) { System.out.println("The client took the scroll."); return; }
         if (player != null) player.m_150109_().f_35977_ = Math.floorMod(player.m_150109_().f_35977_ - (int) Math.signum(delta), 9);
@@ -477,6 +487,8 @@ public final class Host {
         for (AbstractWidget w : screen.m_6702_())
             System.out.println("  [" + w.m_6035_().getString() + "]" + (w.f_93623_ ? "" : " (inactive)") + (w.m_278622_() == null ? "" : " tooltip: " + w.m_278622_().getMessage().getString()));
         if (player != null && player.f_36096_ != null) System.out.println("  open container: " + menu());
+        if (screen instanceof CreativeModeInventoryScreen creative && !creative.items().isEmpty())
+            System.out.println("  items: " + creative.items().stream().map(stack -> BuiltInRegistries.ITEM.m_7981_(stack.m_41720_()).toString()).collect(Collectors.joining(", ")));
     }
 
     private void click(String label) {

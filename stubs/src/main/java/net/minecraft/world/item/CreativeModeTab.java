@@ -24,10 +24,10 @@ public class CreativeModeTab {
     public Component m_40786_() { return title; }
     public ItemStack m_40787_() { return icon.get(); }
 
-    /** The stacks that the tab shows, in order. */
-    public List<ItemStack> displayItems() {
+    /** The stacks that the tab shows, in order, to a player with or without operator permissions. */
+    public List<ItemStack> displayItems(boolean hasPermissions) {
         List<ItemStack> items = new ArrayList<>();
-        generator.m_257865_(new ItemDisplayParameters(false), item -> items.add(new ItemStack(item)));
+        generator.m_257865_(new ItemDisplayParameters(hasPermissions), item -> items.add(new ItemStack(item)));
         return items;
     }
 
