@@ -18,6 +18,12 @@ public class Camera {
         yRot = entity.m_146908_();
     }
 
+    /** Turns it to the angles that the frame's camera event settled on. */
+    public void setAnglesInternal(float yaw, float pitch) {
+        yRot = yaw;
+        xRot = pitch;
+    }
+
     public Vec3 m_90583_() { return position; }
     /** Pitch in degrees. */
     public float m_90589_() { return xRot; }

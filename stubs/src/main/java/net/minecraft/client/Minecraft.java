@@ -54,7 +54,7 @@ public class Minecraft {
     public final Options f_91066_ = new Options();
     public final Font f_91062_ = new Font();
     public final MouseHandler f_91067_ = new MouseHandler();
-    public final GameRenderer f_91063_ = new GameRenderer();
+    public final GameRenderer f_91063_ = new GameRenderer(this);
     public final ParticleEngine f_91061_ = new ParticleEngine();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final BlockEntityRenderDispatcher blockEntityRenderDispatcher = new BlockEntityRenderDispatcher();
@@ -80,13 +80,14 @@ public class Minecraft {
 
     public static Minecraft m_91087_() { return instance; }
 
-    /** For the host: one client tick. */
+    /** For the host: one client tick, then a frame (while a level is open), right after it. */
     public void m_91398_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (f_91080_ != null) f_91080_.m_86600_();
         musicManager.m_120183_();
         soundManager.m_120389_(m_91104_());
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+        f_91063_.render(0.0F);
     }
 
     /** Opens a screen, or with null closes it (to the title screen where no level is open). */

@@ -19,6 +19,7 @@ public class Options {
     private final OptionInstance<Double> screenEffectScale = new OptionInstance<>(1.0);
     private final OptionInstance<Boolean> bobView = new OptionInstance<>(true);
     private final OptionInstance<Integer> renderDistance = new OptionInstance<>(12);
+    private final OptionInstance<Integer> fov = new OptionInstance<>(70);
     private final OptionInstance<Boolean> entityShadows = new OptionInstance<>(true);
     private final OptionInstance<Double> gamma = new OptionInstance<>(0.5);
     private final OptionInstance<Double> darknessEffectScale = new OptionInstance<>(1.0);
@@ -30,6 +31,8 @@ public class Options {
     public OptionInstance<Boolean> m_231830_() { return bobView; }
     /** Render distance in chunks. */
     public OptionInstance<Integer> m_231984_() { return renderDistance; }
+    /** Field of view in degrees. */
+    public OptionInstance<Integer> m_231837_() { return fov; }
     public OptionInstance<Boolean> m_231818_() { return entityShadows; }
     /** Brightness. */
     public OptionInstance<Double> m_231927_() { return gamma; }

@@ -1,12 +1,15 @@
 // Stand-in for Minecraft 1.20.1's Uniform (not served here): only what the backrooms mod uses.
 package com.mojang.blaze3d.shaders;
 
+import java.util.Locale;
+
 import org.joml.Matrix4f;
 
-/** A shader uniform: its floats, as many as its declaration counts. */
+/** A shader uniform: its floats, as many as its declaration counts, and whether a caller set them. */
 public class Uniform {
     private final String name;
     private final float[] values;
+    private boolean set;
 
     public Uniform(String name, float[] values) {
         this.name = name;
@@ -24,5 +27,20 @@ public class Uniform {
             throw new IllegalArgumentException("Uniform " + name + " holds " + values.length + " floats, not " + given.length);
         }
         System.arraycopy(given, 0, values, 0, given.length);
+        set = true;
+    }
+
+    /** For the host: true once a caller set it. */
+    public boolean isSet() { return set; }
+
+    /** Its name and values, as the host prints them. */
+    @Override
+    public String toString() {
+        StringBuilder text = new StringBuilder(name);
+        for (float value : values) {
+            String number = String.format(Locale.ROOT, "%.4g", value);
+            text.append(' ').append(number.contains("e") ? number : number.replaceAll("\\.?0+$", ""));
+        }
+        return text.toString();
     }
 }

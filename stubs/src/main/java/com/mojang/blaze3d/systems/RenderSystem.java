@@ -8,12 +8,13 @@ import com.mojang.blaze3d.shaders.FogShape;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 
-/** Render state. No GL context exists here: it keeps the shader fog, which callers read back, and no other state. */
+/** Render state. No GL context exists here: it keeps the shader fog and the shader to draw with, which callers read back, and no other state. */
 public class RenderSystem {
     private static float shaderFogStart;
     private static float shaderFogEnd = 1.0F;
     private static FogShape shaderFogShape = FogShape.SPHERE;
     private static final float[] shaderFogColor = {0, 0, 0, 0};
+    private static ShaderInstance shader;
 
     public static float getShaderFogStart() { return shaderFogStart; }
     public static float getShaderFogEnd() { return shaderFogEnd; }
@@ -39,7 +40,8 @@ public class RenderSystem {
     public static void depthMask(boolean write) {}
     public static void enableCull() {}
     public static void disableCull() {}
-    public static void setShader(Supplier<ShaderInstance> shader) {}
+    public static void setShader(Supplier<ShaderInstance> supplier) { shader = supplier.get(); }
+    public static ShaderInstance getShader() { return shader; }
     public static void setShaderColor(float red, float green, float blue, float alpha) {}
     public static void setShaderTexture(int unit, ResourceLocation texture) {}
     public static void texParameter(int target, int name, int value) {}

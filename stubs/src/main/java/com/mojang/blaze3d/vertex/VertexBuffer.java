@@ -5,7 +5,7 @@ import net.minecraft.client.renderer.ShaderInstance;
 
 import org.joml.Matrix4f;
 
-/** A batch of vertices kept for drawing again. Nothing draws here, so uploading only frees the batch. */
+/** A batch of vertices kept for drawing again. No pixels here: uploading only frees the batch, drawing applies the shader. */
 public class VertexBuffer implements AutoCloseable {
     public enum Usage { STATIC, DYNAMIC }
 
@@ -22,8 +22,12 @@ public class VertexBuffer implements AutoCloseable {
         buffer.m_231200_();
     }
 
-    /** Draws it with a shader. */
-    public void m_253207_(Matrix4f modelView, Matrix4f projection, ShaderInstance shader) {}
+    /** Draws it with a shader: the matrices go to the shader's ModelViewMat and ProjMat where it declares them, and it is applied. */
+    public void m_253207_(Matrix4f modelView, Matrix4f projection, ShaderInstance shader) {
+        if (shader.m_173356_("ModelViewMat") != null) shader.m_173356_("ModelViewMat").m_5679_(modelView);
+        if (shader.m_173356_("ProjMat") != null) shader.m_173356_("ProjMat").m_5679_(projection);
+        shader.m_173363_();
+    }
 
     @Override
     public void close() {}

@@ -85,7 +85,7 @@ public final class Host {
     private static final String HELP = "verbs: play, /<command>, tab <partial command>, tick [n], look, tp x y z [dimension], walk dx dy dz [n], "
             + "give item [count], hold item, use, use x y z [face], break x y z, set x y z block[prop=value,...], block x y z, "
             + "hurt source amount, summon entity x y z [vx vy vz], entities, sneak on/off, gamemode survival/creative, key name, "
-            + "scroll n, screen, click label, esc, quit";
+            + "scroll n, screen, click label, esc, frame, quit";
 
     private final Minecraft minecraft;
     private final Path gameDir;
@@ -144,6 +144,7 @@ public final class Host {
             case "screen" -> printScreen();
             case "click" -> click(line.substring(5).strip());
             case "esc" -> esc();
+            case "frame" -> frame();
             default -> System.out.println("Unknown verb. " + HELP);
         }
     }
@@ -470,6 +471,12 @@ public final class Host {
         for (AbstractWidget w : screen.m_6702_())
             System.out.println("  [" + w.m_6035_().getString() + "]" + (w.f_93623_ ? "" : " (inactive)") + (w.m_278622_() == null ? "" : " tooltip: " + w.m_278622_().getMessage().getString()));
         if (player != null && player.f_36096_ != null) System.out.println("  open container: " + menu());
+    }
+
+    /** What the last frame did. */
+    private void frame() {
+        if (minecraft.f_91063_.lastFrame().isEmpty()) System.out.println("No frame yet: a frame follows each tick in a world.");
+        for (String line : minecraft.f_91063_.lastFrame()) System.out.println("  " + line);
     }
 
     private void click(String label) {

@@ -100,6 +100,7 @@ public final class Main {
         for (Registry<?> registry : REGISTRY_ORDER) modBus.post(new RegisterEvent(registry));
         modBus.post(new EntityAttributeCreationEvent(LivingEntity.DEFAULT_ATTRIBUTES));
         modBus.post(new RegisterKeyMappingsEvent(minecraft.f_91066_));
+        minecraft.f_91063_.reloadShaders(minecraft.m_91098_());
         modBus.post(new RegisterShadersEvent(minecraft.m_91098_()));
         modBus.post(new EntityRenderersEvent.RegisterRenderers(new HashMap<>()));
         modBus.post(new RegisterColorHandlersEvent.Item(new HashMap<>()));

@@ -5,8 +5,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -19,11 +21,14 @@ import net.minecraft.server.packs.resources.ResourceProvider;
 
 /**
  * A core shader, read from {@code assets/<namespace>/shaders/core/<path>.json}: it hands out the uniforms that
- * its JSON declares. No GL programs are compiled here.
+ * its JSON declares and keeps the samplers set. No GL programs are compiled here: applying it for a draw counts
+ * the draw, which the host reads back through {@link #drawn()}.
  */
 public class ShaderInstance implements AutoCloseable {
+    private static final Map<ShaderInstance, Integer> drawn = new LinkedHashMap<>();
     private final String name;
-    private final Map<String, Uniform> uniforms = new HashMap<>();
+    private final Map<String, Uniform> uniforms = new LinkedHashMap<>();
+    private final Map<String, Object> samplers = new LinkedHashMap<>();
 
     public ShaderInstance(ResourceProvider resources, ResourceLocation name, VertexFormat format) throws IOException {
         this.name = name.toString();
@@ -53,8 +58,19 @@ public class ShaderInstance implements AutoCloseable {
     /** The uniform of that name, or null where the JSON declares none. */
     public Uniform m_173356_(String name) { return uniforms.get(name); }
 
-    /** Sets a sampler (a texture name, or what holds one) for the program, which isn't compiled here. */
-    public void m_173350_(String name, Object sampler) {}
+    /** Sets a sampler: a texture name, or what holds one. */
+    public void m_173350_(String name, Object sampler) { samplers.put(name, sampler); }
+
+    /** Applies it for a draw. */
+    public void m_173363_() { drawn.merge(this, 1, Integer::sum); }
+
+    /** For the host: each shader drawn with since the last call, with its draws, samplers and the uniforms set on it; forgets the draws. */
+    public static List<String> drawn() {
+        List<String> shaders = drawn.entrySet().stream().map(e -> e.getKey().name + ": draws " + e.getValue() + ", samplers " + e.getKey().samplers
+                + ", uniforms " + e.getKey().uniforms.values().stream().filter(Uniform::isSet).map(Uniform::toString).collect(Collectors.joining(", "))).toList();
+        drawn.clear();
+        return shaders;
+    }
 
     @Override
     public void close() {}

@@ -4,7 +4,7 @@ package net.minecraftforge.client.event;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.eventbus.api.Event;
 
-/** The HUD is drawn (never here: the host renders nothing). */
+/** The HUD is drawn. */
 public abstract class RenderGuiEvent extends Event {
     private final GuiGraphics guiGraphics;
 

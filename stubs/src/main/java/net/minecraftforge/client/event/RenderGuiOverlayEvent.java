@@ -4,7 +4,7 @@ package net.minecraftforge.client.event;
 import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.eventbus.api.Event;
 
-/** One HUD overlay is drawn (never here). */
+/** One HUD overlay is drawn. */
 public abstract class RenderGuiOverlayEvent extends Event {
     private final NamedGuiOverlay overlay;
 

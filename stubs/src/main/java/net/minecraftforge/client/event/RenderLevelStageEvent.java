@@ -9,7 +9,7 @@ import net.minecraftforge.eventbus.api.Event;
 
 import org.joml.Matrix4f;
 
-/** A stage of drawing the level is done (never here: the host renders nothing). */
+/** A stage of drawing the level is done. */
 public class RenderLevelStageEvent extends Event {
     private final Stage stage;
     private final PoseStack poseStack;
@@ -35,5 +35,9 @@ public class RenderLevelStageEvent extends Event {
     public Camera getCamera() { return camera; }
     public Frustum getFrustum() { return frustum; }
 
-    public enum Stage { AFTER_PARTICLES, AFTER_LEVEL }
+    /** The stages, in the order a frame reaches them. */
+    public enum Stage {
+        AFTER_SKY, AFTER_SOLID_BLOCKS, AFTER_CUTOUT_MIPPED_BLOCKS_BLOCKS, AFTER_CUTOUT_BLOCKS, AFTER_ENTITIES,
+        AFTER_BLOCK_ENTITIES, AFTER_TRANSLUCENT_BLOCKS, AFTER_TRIPWIRE_BLOCKS, AFTER_PARTICLES, AFTER_WEATHER, AFTER_LEVEL
+    }
 }

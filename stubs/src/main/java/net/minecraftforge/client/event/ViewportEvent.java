@@ -7,7 +7,7 @@ import net.minecraft.client.renderer.FogRenderer;
 import net.minecraft.world.level.material.FogType;
 import net.minecraftforge.eventbus.api.Event;
 
-/** The view of a frame is set up (never here: the host renders nothing). */
+/** The view of a frame is set up. */
 public abstract class ViewportEvent extends Event {
     private final double partialTick;
 
