@@ -11,11 +11,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.mojang.blaze3d.shaders.FogShape;
-
+import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.color.item.ItemColor;
-import net.minecraft.client.renderer.FogRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
@@ -27,12 +25,9 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.DyeableLeatherItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.material.FogType;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
-import net.minecraftforge.client.event.ViewportEvent;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
@@ -41,7 +36,6 @@ import org.junit.jupiter.api.Test;
 import dev.calvonix.backrooms.client.ClientSetup;
 import dev.calvonix.backrooms.client.FieldGearClient;
 import dev.calvonix.backrooms.client.FieldGearRenderer;
-import dev.calvonix.backrooms.client.LevelZeroEffects;
 import dev.calvonix.backrooms.client.ThresholdAtmosphere;
 
 /** The client's keys, ambience and music gate through the host, and what it registers to draw. */
@@ -70,9 +64,9 @@ class ClientAmbienceTest {
         Game.reset();
         Game.verbs("gamemode creative", "/backrooms enter");
         try {
-            assertInstanceOf(LevelZeroEffects.class, mc().f_91073_.m_104583_());
             String first = Game.printed("tick 5");
             assertTrue(first.contains(HUM), first);
+            assertTrue(Game.printed("frame").contains("fog colour: 0.0753 0.0847 0.1000"), "Level 0's own darkened fog");
             assertFalse(first.contains(MUSIC), "the music waits");
             assertTrue(Game.printed("tick 10").contains(MUSIC));
             assertTrue(Game.printed("tick 3800").contains(MUSIC), "the music comes back after a pause");
@@ -142,21 +136,17 @@ class ClientAmbienceTest {
         assertEquals(4, dyed);
         assertTrue(FieldGearRenderer.ready(), "the field gear shader loaded");
 
-        Game.verbs("tick");
-        ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(0, 0, 0, 0);
         for (int i = 0; i < 3; i++) {
             Thread.sleep(20);
-            angles = new ViewportEvent.ComputeCameraAngles(0, 0, 0, 0);
-            MinecraftForge.EVENT_BUS.post(angles);
+            Game.verbs("tick");
         }
-        assertNotEquals(List.of(0f, 0f, 0f), List.of(angles.getYaw(), angles.getPitch(), angles.getRoll()), "the camera sways");
+        Camera camera = mc().f_91063_.m_109153_();
+        assertNotEquals(List.of(0f, 0f), List.of(camera.m_90590_(), camera.m_90589_()), "the camera sways off the player's yaw and pitch 0");
 
         ThresholdAtmosphere.begin("minecraft:overworld", 12, new Vec3(.1, .1, .1));
         try {
-            ViewportEvent.RenderFog fog = new ViewportEvent.RenderFog(FogRenderer.FogMode.FOG_TERRAIN, FogType.NONE, 0, 0, 192, FogShape.CYLINDER);
-            assertTrue(MinecraftForge.EVENT_BUS.post(fog));
-            assertEquals(12, fog.getFarPlaneDistance());
-            assertEquals(FogShape.SPHERE, fog.getFogShape());
+            String frame = Game.printed("tick", "frame");
+            assertTrue(frame.contains("fog terrain: near 7.20 far 12.00 SPHERE") && frame.contains("fog colour: 0.1000 0.1000 0.1000"), frame);
         } finally {
             ThresholdAtmosphere.clear();
         }

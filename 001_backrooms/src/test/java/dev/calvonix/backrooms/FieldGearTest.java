@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -113,17 +115,41 @@ class FieldGearTest {
         assertTrue(Game.printed("tick 4", "use").contains("[Action bar] The flashlight battery is empty."));
     }
 
+    private static double fgFov() {
+        Matcher fov = Pattern.compile("fov: ([0-9.]+)").matcher(Game.printed("frame"));
+        assertTrue(fov.find());
+        return Double.parseDouble(fov.group(1));
+    }
+
     @Test
-    void theCameraRaisesWithAFlipAndAFlashAndZoomsByTheWheel() {
+    void theRaisedCameraHidesHandAndHudFlashesAndZoomsByTheWheel() throws InterruptedException {
         Game.reset();
         Game.verbs("hold backrooms:camera", "tick 2");
         assertTrue(Game.printed("use").contains("Sound: backrooms:item.camera.flip"));
-        assertTrue(FieldGearClient.camera());
-        assertTrue(FieldGearClient.flash() > 0);
-        String zoom = Game.printed("scroll 1");
+        String frame = Game.printed("frame");
+        assertTrue(frame.contains("hand main_hand: cancelled") && frame.contains("hud: cancelled"), frame);
+        assertTrue(frame.contains("gui: fill 0 0 427 240 #"), "the shutter flash");
+        double fov = fgFov();
+        assertTrue(fov < 70);
+        String zoom = Game.printed("scroll 3");
         assertTrue(zoom.contains("Sound: backrooms:item.camera.zoom") && zoom.contains("The client took the scroll."));
-        Game.verbs("tick", "use");
-        assertFalse(FieldGearClient.camera());
+        Thread.sleep(100);
+        Game.verbs("tick");
+        assertTrue(fgFov() < fov, "zoomed in");
+        Game.verbs("use");
+        assertTrue(Game.printed("frame").contains("hand main_hand: drawn"));
+        assertEquals(70, fgFov());
+    }
+
+    @Test
+    void aLitFlashlightShowsItsTimeAndLightsTheFieldGearShader() {
+        Game.reset();
+        Game.verbs("hold backrooms:flashlight", "use", "tick 10");
+        String frame = Game.printed("frame");
+        assertTrue(frame.contains("gui: string \"LIGHT ON 5:00\""), frame);
+        assertTrue(Pattern.compile("shader backrooms:field_gear: .*Light 1,").matcher(frame).find());
+        Game.verbs("key key.backrooms.flashlight");
+        assertTrue(Game.printed("frame").contains("gui: string \"LIGHT OFF 5:00\""));
     }
 
     // ---- the rules ----

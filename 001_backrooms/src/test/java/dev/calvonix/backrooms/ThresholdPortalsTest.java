@@ -125,7 +125,7 @@ class ThresholdPortalsTest {
         thReady(s);
         assertTrue(Game.printed("walk 0 0 -0.4 6").contains("The threshold is still preparing the far side..."));
         assertTrue(p.m_284548_() == overworld() && p.m_20189_() > s.center().f_82481_, "held on the entry side");
-        // What the client sends once it has the far side ready (its renderer, which the host doesn't run).
+        // What the client sends once it has the far side ready (its copy of the far world needs a packet listener, which the host lacks).
         ThresholdNetwork.prepared(s.origin());
         Game.verbs("walk 0 0 -0.4 1");
         ThresholdShape target = thPortal(s).target;
