@@ -86,7 +86,7 @@ public final class Host {
     private static final String HELP = "verbs: play, /<command>, tab <partial command>, tick [n], look, tp x y z [dimension], walk dx dy dz [n], "
             + "give item [count], hold item, use, use x y z [face], break x y z, set x y z block[prop=value,...], block x y z, "
             + "hurt source amount, summon entity x y z [vx vy vz], entities, sneak on/off, gamemode survival/creative, key name, "
-            + "inventory, scroll n, screen, click label, esc, quit";
+            + "inventory, scroll n, screen, click label, esc, frame, quit";
 
     private final Minecraft minecraft;
     private final Path gameDir;
@@ -146,6 +146,7 @@ public final class Host {
             case "screen" -> printScreen();
             case "click" -> click(line.substring(5).strip());
             case "esc" -> esc();
+            case "frame" -> frame();
             default -> System.out.println("Unknown verb. " + HELP);
         }
     }
@@ -489,6 +490,12 @@ public final class Host {
         if (player != null && player.f_36096_ != null) System.out.println("  open container: " + menu());
         if (screen instanceof CreativeModeInventoryScreen creative && !creative.items().isEmpty())
             System.out.println("  items: " + creative.items().stream().map(stack -> BuiltInRegistries.ITEM.m_7981_(stack.m_41720_()).toString()).collect(Collectors.joining(", ")));
+    }
+
+    /** What the last frame did. */
+    private void frame() {
+        if (minecraft.f_91063_.lastFrame().isEmpty()) System.out.println("No frame yet: a frame follows each tick in a world.");
+        for (String line : minecraft.f_91063_.lastFrame()) System.out.println("  " + line);
     }
 
     private void click(String label) {
