@@ -17,6 +17,7 @@ import net.minecraftforge.fml.ModList;
 import org.junit.jupiter.api.Test;
 
 import dev.calvonix.backrooms.client.BackroomsTitleScreen;
+import dev.calvonix.backrooms.client.ThresholdWorldAccess;
 
 class GameStartTest {
     @Test
@@ -32,6 +33,8 @@ class GameStartTest {
         assertEquals(0.05, BetaConfig.FALL_CHANCE.get());
         assertTrue(Files.readString(Game.dir.resolve("config/backrooms-client.toml")).contains("cameraWhiteFlash = true"));
         assertTrue(Files.readString(Game.dir.resolve("saves/Test World/serverconfig/backrooms-server.toml")).contains("developerTools = false"));
+        assertTrue(host.minecraft() instanceof ThresholdWorldAccess.Renderer && host.player() instanceof ThresholdWorldAccess.EntityWorld
+                && host.minecraft().f_91073_ instanceof ThresholdWorldAccess.Maps, "Mixin wove the mod's mixins");
         assertTrue(host.server().commands().m_82094_().getRoot().children.stream().anyMatch(n -> n.name.equals("backrooms")));
     }
 }

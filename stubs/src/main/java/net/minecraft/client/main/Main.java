@@ -139,7 +139,7 @@ public final class Main {
         ModLoadingContext.get().setActiveModId(id);
         List<Class<?>> classes = new ArrayList<>();
         for (String entry : entries(root)) {
-            if (!entry.endsWith(".class") || entry.startsWith("META-INF")) continue;
+            if (!entry.endsWith(".class") || entry.startsWith("META-INF") || isMixin(entry)) continue;
             try {
                 classes.add(Class.forName(entry.substring(0, entry.length() - 6).replace('/', '.'), false, Main.class.getClassLoader()));
             } catch (ClassNotFoundException | LinkageError e) {
@@ -160,6 +160,13 @@ public final class Main {
             if (subscriber == null || !List.of(subscriber.value()).contains(FMLEnvironment.dist) || Modifier.isAbstract(c.getModifiers())) continue;
             if (!subscriber.modid().isEmpty() && !subscriber.modid().equals(id)) continue;
             (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? modBus : MinecraftForge.EVENT_BUS).register(c);
+        }
+    }
+
+    /** A mixin class is Mixin's to read, never to load: Forge's scan reads the annotation from the class bytes. */
+    private static boolean isMixin(String entry) throws IOException {
+        try (InputStream in = Main.class.getClassLoader().getResourceAsStream(entry)) {
+            return in != null && new String(in.readAllBytes(), StandardCharsets.ISO_8859_1).contains("Lorg/spongepowered/asm/mixin/Mixin;");
         }
     }
 
