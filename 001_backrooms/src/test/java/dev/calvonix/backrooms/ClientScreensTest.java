@@ -151,7 +151,7 @@ class ClientScreensTest {
     @Test
     void quitIsInactiveInsideTheBackroomsAndActiveElsewhere() {
         Game.reset();
-        Game.verbs("/backrooms enter", "esc");
+        Game.verbs("/backrooms enter", "tick", "esc");
         AbstractWidget quit = clientWidget("Save & Quit");
         assertFalse(quit.f_93623_);
         assertEquals("You cannot quit from this menu while inside the Backrooms.", quit.m_278622_().getMessage().getString());
@@ -160,7 +160,7 @@ class ClientScreensTest {
         assertTrue(ServerHooks.isBackrooms(mc().f_91073_));
         assertInstanceOf(BackroomsPauseScreen.class, mc().f_91080_);
 
-        Game.verbs("esc", "/backrooms exit", "esc");
+        Game.verbs("esc", "/backrooms exit", "tick", "esc");
         quit = clientWidget("Save & Quit");
         assertTrue(quit.f_93623_);
         assertEquals("Save and leave this world.", quit.m_278622_().getMessage().getString());

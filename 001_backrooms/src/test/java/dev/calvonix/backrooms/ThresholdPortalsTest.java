@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Set;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
@@ -18,7 +19,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-import dev.calvonix.backrooms.client.ThresholdClientTransition;
+import dev.calvonix.backrooms.client.ThresholdClientWorlds;
 import dev.calvonix.backrooms.client.ThresholdRenderer;
 
 /** Threshold portals run from the console: open, close, entity travel, player crossing, streaming; then their rules. */
@@ -122,19 +123,18 @@ class ThresholdPortalsTest {
         ServerPlayer p = Game.reset();
         ThresholdShape s = thFrame(2061, 2000, X, 2, 3);
         Game.verbs("set 2065 -60 2003 backrooms:threshold_button", "tp 2062 -60 2002.5", "use 2065 -60 2003");
-        thReady(s);
         assertTrue(Game.printed("walk 0 0 -0.4 6").contains("The threshold is still preparing the far side..."));
         assertTrue(p.m_284548_() == overworld() && p.m_20189_() > s.center().f_82481_, "held on the entry side");
-        // What the client sends once it has the far side ready (its copy of the far world needs a packet listener, which the host lacks).
-        ThresholdNetwork.prepared(s.origin());
-        Game.verbs("walk 0 0 -0.4 1");
+        int reused = ThresholdClientWorlds.respawnsReused;
+        // Its client builds the far side's world from what the portal streams, then tells the server that it is prepared.
+        Game.verbs("tick 100", "walk 0 0 -0.4 1");
         ThresholdShape target = thPortal(s).target;
         assertTrue(ServerHooks.isLevel0(p.m_284548_()));
         assertTrue(p.m_20182_().m_82554_(target.center()) < 2 && p.m_20189_() > target.center().f_82481_, "out of the partner");
         assertEquals("minecraft:overworld", p.getPersistentData().m_128469_("backrooms_origin").m_128461_("dimension"));
-        int applied = ThresholdClientTransition.positionsApplied;
-        ThresholdClientTransition.afterPosition(); // as the client's packet mixin does after the position packet
-        assertEquals(applied + 1, ThresholdClientTransition.positionsApplied, "the transition message armed the client");
+        Minecraft mc = Game.host().minecraft();
+        assertTrue(ServerHooks.isLevel0(mc.f_91073_) && mc.f_91080_ == null, "the client plays on in its far-side world, with no loading screen");
+        assertEquals(reused + 1, ThresholdClientWorlds.respawnsReused, "the dimension change reused the prepared world");
         Game.reset();
     }
 

@@ -152,8 +152,8 @@ public class Minecraft {
     /** Multiplayer is not served by this stand-in. */
     public boolean m_91400_() { return false; }
 
-    /** The packet listener: none exists here, the client shows the integrated server's world. */
-    public ClientPacketListener m_91403_() { return null; }
+    /** The connection to the server: the client player's. */
+    public ClientPacketListener m_91403_() { return f_91074_ == null ? null : f_91074_.f_108617_; }
 
     public boolean m_18695_() { return Thread.currentThread() == gameThread; }
 

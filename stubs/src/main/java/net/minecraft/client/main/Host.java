@@ -27,7 +27,7 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -35,6 +35,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundLevelChunkWithLightPacket;
 import net.minecraft.network.protocol.game.ClientboundPlayerPositionPacket;
 import net.minecraft.network.protocol.game.ClientboundRespawnPacket;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
@@ -44,6 +45,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -57,11 +59,13 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.phys.BlockHitResult;
@@ -258,31 +262,39 @@ public final class Host {
         player.m_9236_().m_7967_(player);
         player.f_8906_.setClient(this::toClient);
         NetworkRegistry.setLocalPlayer(() -> player);
-        showLevel();
+        new ClientPacketListener(server.levelKeys(), this::toServer).login(player);
         minecraft.m_91152_(null);
     }
 
-    private void showLevel() {
-        ClientLevel level = new ClientLevel(player.m_284548_());
-        minecraft.m_91156_(level);
-        LocalPlayer local = new LocalPlayer(level, player);
-        level.m_104630_(player.m_19879_(), local);
-        minecraft.f_91074_ = local;
-        minecraft.m_91118_(local);
-    }
-
-    /** What the server sends the client. */
+    /** What the server sends the client: chat and sounds here, the rest through the client's packet listener. */
+    @SuppressWarnings("unchecked")
     private void toClient(Packet<?> packet) {
         if (packet instanceof ClientboundSystemChatPacket chat) {
             System.out.println((chat.overlay() ? "[Action bar] " : "[Chat] ") + chat.content().getString());
         } else if (packet instanceof ClientboundSoundPacket sound && minecraft.f_91073_ != null) {
             minecraft.f_91073_.m_7785_(sound.x(), sound.y(), sound.z(), sound.sound(), sound.source(), sound.volume(), sound.pitch(), false);
-        } else if (packet instanceof ClientboundRespawnPacket) {
-            showLevel();
-        } else if (packet instanceof ClientboundPlayerPositionPacket position) {
-            if (minecraft.f_91074_ != null) minecraft.f_91074_.sync();
-            player.f_8906_.acceptTeleport(position.m_132825_());
+        } else if (minecraft.m_91403_() != null && (packet instanceof ClientboundRespawnPacket || packet instanceof ClientboundPlayerPositionPacket
+                || packet instanceof ClientboundLevelChunkWithLightPacket)) {
+            ((Packet<ClientPacketListener>) packet).m_5797_(minecraft.m_91403_());
         }
+    }
+
+    /** The chunks around the player that the server holds and that a client level of the mod's making lacks, sent as the game's chunk map does. */
+    private void sendChunks() {
+        ClientLevel level = minecraft.f_91073_;
+        if (level == null || level.m_7726_().showsServer() || !level.m_46472_().equals(player.m_9236_().m_46472_())) return;
+        ChunkPos at = player.m_146902_();
+        int r = level.m_7726_().radius();
+        for (int x = at.f_45578_ - r; x <= at.f_45578_ + r; x++) for (int z = at.f_45579_ - r; z <= at.f_45579_ + r; z++) {
+            LevelChunk chunk = player.m_284548_().m_7726_().m_7131_(x, z);
+            if (chunk != null && !level.m_7726_().m_5563_(x, z)) toClient(new ClientboundLevelChunkWithLightPacket(chunk, player.m_284548_().m_5518_(), null, null));
+        }
+    }
+
+    /** What the client sends the server: to the player's connection. */
+    @SuppressWarnings("unchecked")
+    private void toServer(Packet<?> packet) {
+        if (player != null) ((Packet<ServerGamePacketListenerImpl>) packet).m_5797_(player.f_8906_);
     }
 
     /** Game ticks: the server's, a respawn after death, then the client's. */
@@ -291,6 +303,7 @@ public final class Host {
             if (server != null) {
                 server.tick();
                 if (player.m_21224_()) respawn();
+                sendChunks();
                 if (minecraft.f_91074_ != null) minecraft.f_91074_.sync();
             }
             minecraft.m_91398_();
@@ -434,7 +447,8 @@ public final class Host {
 
     private void look() {
         needWorld();
-        System.out.printf(Locale.ROOT, "%s at %.2f %.2f %.2f (yaw %.0f), health %.1f, food %d, %s%n", player.m_9236_().m_46472_().m_135782_(),
+        System.out.printf(Locale.ROOT, "%s (client: %s) at %.2f %.2f %.2f (yaw %.0f), health %.1f, food %d, %s%n", player.m_9236_().m_46472_().m_135782_(),
+                minecraft.f_91073_ == null ? "none" : minecraft.f_91073_.m_46472_().m_135782_(),
                 player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_146908_(), player.m_21223_(), player.m_36324_().m_38702_(), player.gameMode().getName());
         System.out.println("Main hand: " + held(player.m_21205_()) + "; off hand: " + held(player.m_21206_()));
         List<String> items = new ArrayList<>();

@@ -25,7 +25,14 @@ public class ClientChunkCache extends ChunkSource {
     ClientChunkCache(ClientLevel level, ChunkSource shown) { this.level = level; this.shown = shown; }
 
     @Override public LevelChunk m_7131_(int x, int z) { return shown != null ? shown.m_7131_(x, z) : chunks.get(ChunkPos.m_45589_(x, z)); }
-    @Override public ChunkAccess m_7587_(int x, int z, ChunkStatus status, boolean load) { return m_7131_(x, z); }
+    /** A chunk that the client lacks reads as an empty one (all air), as the game's empty chunk; it is not kept. */
+    @Override public ChunkAccess m_7587_(int x, int z, ChunkStatus status, boolean load) {
+        LevelChunk chunk = m_7131_(x, z);
+        return chunk != null ? chunk : new LevelChunk(level, new ChunkPos(x, z));
+    }
+
+    /** For the host: true where this cache shows a server level's chunks rather than holding those sent to it. */
+    public boolean showsServer() { return shown != null; }
     @Override public int m_8482_() { return shown != null ? shown.m_8482_() : chunks.size(); }
 
     /** A chunk that the server sent, put in place of any older copy (ChunkEvent.Load fires). */
