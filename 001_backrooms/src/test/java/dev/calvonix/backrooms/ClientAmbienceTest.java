@@ -13,21 +13,15 @@ import java.util.Map;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.color.item.ItemColor;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.sounds.SoundManager;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.item.DyeableLeatherItem;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.EntityRenderersEvent;
-import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
@@ -111,29 +105,19 @@ class ClientAmbienceTest {
         Game.reset();
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
         Map<EntityType<?>, EntityRendererProvider<?>> renderers = new HashMap<>();
-        Map<Item, ItemColor> colors = new HashMap<>();
         modBus.post(new EntityRenderersEvent.RegisterRenderers(renderers));
-        modBus.post(new RegisterColorHandlersEvent.Item(colors));
 
         assertInstanceOf(ClientSetup.Renderer.class, ((EntityRendererProvider) renderers.get(Content.BACTERIA.get())).m_174009_(new EntityRendererProvider.Context()));
         ClientSetup.Model model = new ClientSetup.Model();
         for (ResourceLocation r : List.of(model.getModelResource(null), model.getAnimationResource(null)))
             assertNotNull(getClass().getClassLoader().getResource("assets/" + r.m_135827_() + "/" + r.m_135815_()), r.toString());
 
-        int dyed = 0;
-        for (var armor : Content.CRATE_ARMOR) {
-            ItemColor color = colors.get(armor.get());
-            assertEquals(armor.get() instanceof DyeableLeatherItem, color != null, armor.getId().toString());
-            if (color == null) continue;
-            ItemStack stack = new ItemStack(armor.get());
-            CompoundTag display = new CompoundTag();
-            display.m_128405_("color", 0x336699);
-            stack.m_41784_().m_128365_("display", display);
-            assertEquals(0x336699, color.m_92671_(stack, 0));
-            assertEquals(0xFFFFFFFF, color.m_92671_(stack, 1));
-            dyed++;
-        }
-        assertEquals(4, dyed);
+        Game.verbs("hold backrooms:crate_leather_helmet", "tick");
+        String hand = Game.printed("frame");
+        assertTrue(hand.contains("hand main_hand: drawn 1 backrooms:crate_leather_helmet, tints #A06540 #FFFFFF"), "leather colour on layer 0 only: " + hand);
+        Game.verbs("hold backrooms:crate_iron_helmet", "tick");
+        hand = Game.printed("frame");
+        assertTrue(hand.contains("hand main_hand: drawn 1 backrooms:crate_iron_helmet, no tint"), "iron takes no colour: " + hand);
         assertTrue(FieldGearRenderer.ready(), "the field gear shader loaded");
 
         for (int i = 0; i < 3; i++) {

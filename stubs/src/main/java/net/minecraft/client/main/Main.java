@@ -103,7 +103,7 @@ public final class Main {
         minecraft.f_91063_.reloadShaders(minecraft.m_91098_());
         modBus.post(new RegisterShadersEvent(minecraft.m_91098_()));
         modBus.post(new EntityRenderersEvent.RegisterRenderers(new HashMap<>()));
-        modBus.post(new RegisterColorHandlersEvent.Item(new HashMap<>()));
+        modBus.post(new RegisterColorHandlersEvent.Item(minecraft.f_91063_.itemColors()));
         ClientLevel.EFFECTS.put(new ResourceLocation("overworld"), new DimensionSpecialEffects.OverworldEffects());
         modBus.post(new RegisterDimensionSpecialEffectsEvent(ClientLevel.EFFECTS));
         for (ModConfig config : ModLoadingContext.get().configs())

@@ -3,8 +3,10 @@ package net.minecraft.client.renderer;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
@@ -13,6 +15,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.Options;
+import net.minecraft.client.color.item.ItemColor;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.culling.Frustum;
@@ -23,6 +26,8 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
@@ -45,6 +50,7 @@ public class GameRenderer {
     private final Camera mainCamera = new Camera();
     private final LightTexture lightTexture = new LightTexture();
     private List<String> lastFrame = List.of();
+    private final Map<Item, ItemColor> itemColors = new HashMap<>();
 
     public GameRenderer(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -73,6 +79,16 @@ public class GameRenderer {
 
     /** For the host: what the last frame did, one line each. */
     public List<String> lastFrame() { return lastFrame; }
+
+    /** For the host: the tint registered for each item (RegisterColorHandlersEvent.Item), asked when the item is drawn. */
+    public Map<Item, ItemColor> itemColors() { return itemColors; }
+
+    /** An item as drawn: the stack and the tints of its layers 0 and 1 from its registered colour; no tint (-1) where none is. */
+    private String drawn(ItemStack stack) {
+        ItemColor color = itemColors.get(stack.m_41720_());
+        return stack + (color == null ? ", no tint"
+                : String.format(Locale.ROOT, ", tints #%06X #%06X", color.m_92671_(stack, 0) & 0xFFFFFF, color.m_92671_(stack, 1) & 0xFFFFFF));
+    }
 
     /** For the host: one frame, the level where one is open, then the HUD over it (hidden with F1 unless a screen is open). */
     public void render(float partialTick) {
@@ -132,8 +148,11 @@ public class GameRenderer {
 
         if (options.m_92176_().m_90612_() && !options.f_92062_ && !minecraft.f_91074_.m_5833_()) {
             MinecraftForge.EVENT_BUS.post(new ViewportEvent.ComputeFov(partialTick, 70.0, false));
-            for (InteractionHand hand : InteractionHand.values())
-                frame.add("hand " + hand.name().toLowerCase(Locale.ROOT) + ": " + (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand)) ? "cancelled" : "drawn"));
+            for (InteractionHand hand : InteractionHand.values()) {
+                ItemStack stack = minecraft.f_91074_.m_21120_(hand);
+                frame.add("hand " + hand.name().toLowerCase(Locale.ROOT) + ": " + (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand)) ? "cancelled"
+                        : stack.m_41619_() ? "drawn" : "drawn " + drawn(stack)));
+            }
         }
     }
 
@@ -152,6 +171,12 @@ public class GameRenderer {
         for (VanillaGuiOverlay overlay : VanillaGuiOverlay.values())
             (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(new NamedGuiOverlay(overlay.id()))) ? cancelled : drawn).add(overlay.id().m_135815_());
         frame.add("hud: drawn; overlays drawn: " + String.join(" ", drawn) + "; cancelled: " + (cancelled.isEmpty() ? "none" : String.join(" ", cancelled)));
+        if (drawn.contains("hotbar")) {
+            List<String> items = new ArrayList<>();
+            for (int i = 0; i < 9; i++)
+                if (!minecraft.f_91074_.m_150109_().f_35974_.get(i).m_41619_()) items.add(i + ": " + drawn(minecraft.f_91074_.m_150109_().f_35974_.get(i)));
+            frame.add("hotbar: " + (items.isEmpty() ? "empty" : String.join("; ", items)));
+        }
         MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics));
     }
 }
