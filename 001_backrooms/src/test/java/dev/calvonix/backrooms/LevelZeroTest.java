@@ -11,7 +11,6 @@ import java.util.function.Predicate;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -24,9 +23,8 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityMobGriefingEvent;
 import net.minecraftforge.event.level.ChunkEvent;
-import net.minecraftforge.event.level.ExplosionEvent;
-import net.minecraftforge.event.level.PistonEvent;
 import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -393,19 +391,46 @@ class LevelZeroTest {
         assertTrue(l0Level0().m_8055_(crate).m_60713_(l0Block("supply_crate")));
         assertTrue(Game.printed("break " + crate.m_123341_() + " " + crate.m_123342_() + " " + crate.m_123343_()).contains("Broke"));
 
-        // The host has no explosions, pistons or griefing mobs: post their events as the game would.
-        for (Level level : List.of(l0Level0(), l0Overworld())) {
-            boolean inside = level == l0Level0();
-            List<BlockPos> blocks = new ArrayList<>(List.of(floor));
-            MinecraftForge.EVENT_BUS.post(new ExplosionEvent.Detonate(level, blocks, new ArrayList<>()));
-            assertEquals(inside, blocks.isEmpty());
-            PistonEvent.Pre piston = new PistonEvent.Pre(level, floor, Direction.UP);
-            MinecraftForge.EVENT_BUS.post(piston);
-            assertEquals(inside, piston.isCanceled());
-            if (!inside) Game.reset();
-            EntityMobGriefingEvent grief = new EntityMobGriefingEvent(Game.player());
-            MinecraftForge.EVENT_BUS.post(grief);
-            assertEquals(inside, grief.getResult() == Event.Result.DENY);
+        // A piston by a redstone block, TNT 3 blocks away and a creeper beside the player, as the host runs them:
+        // each changes the overworld (far from the spawn) and nothing in Level 0; TNT and creeper hurt in both.
+        List<Event.Result> griefs = new ArrayList<>(); // what the mod answers each creeper that asks whether it may break blocks
+        MinecraftForge.EVENT_BUS.register(new Object() {
+            @SubscribeEvent public void grief(EntityMobGriefingEvent e) { griefs.add(e.getResult()); }
+        });
+        for (boolean inside : new boolean[] {false, true}) {
+            BlockPos at = l0Stand(inside, -300);
+            Level level = Game.player().m_9236_();
+            List<BlockPos> piston = List.of(at.m_7918_(0, 0, 2), at.m_7918_(0, 0, 3), at.m_7918_(1, 0, 2), at.m_7918_(0, 0, 4));
+            List<BlockState> was = piston.stream().map(level::m_8055_).toList();
+            Game.verbs("set " + l0Xyz(piston.get(0)) + " minecraft:piston[facing=south]", "set " + l0Xyz(piston.get(1)) + " minecraft:stone",
+                    "set " + l0Xyz(piston.get(2)) + " minecraft:redstone_block");
+            assertEquals(!inside, level.m_8055_(piston.get(3)).m_60713_(Blocks.STONE), "pushed");
+            for (int i = 0; i < 4; i++) level.m_7731_(piston.get(i), was.get(i), 3);
+            for (String mob : List.of("minecraft:tnt -3 80 -330", "minecraft:creeper 1 30 -360")) {
+                String[] m = mob.split(" ");
+                at = l0Stand(inside, Integer.parseInt(m[3]));
+                ServerPlayer p = Game.player();
+                List<BlockState> around = l0Around(level, at);
+                Game.verbs("summon " + m[0] + " " + (at.m_123341_() + Integer.parseInt(m[1]) + .5) + " " + at.m_123342_() + " " + (at.m_123343_() + .5), "tick " + m[2]);
+                assertEquals(inside, around.equals(l0Around(level, at)), mob);
+                assertTrue(p.m_21223_() < p.m_21233_(), mob);
+            }
         }
+        assertEquals(List.of(Event.Result.DEFAULT, Event.Result.DENY), griefs);
+    }
+
+    /** Stands in the room that /backrooms enter leads to, or in the overworld at that x. */
+    private static BlockPos l0Stand(boolean inside, int x) {
+        Game.reset();
+        Game.verbs(inside ? "/backrooms enter" : "tp " + (x + .5) + " -60 -299.5");
+        return Game.player().m_20183_();
+    }
+
+    private static String l0Xyz(BlockPos pos) { return pos.m_123341_() + " " + pos.m_123342_() + " " + pos.m_123343_(); }
+
+    private static List<BlockState> l0Around(Level level, BlockPos c) {
+        List<BlockState> states = new ArrayList<>();
+        for (BlockPos pos : BlockPos.m_121940_(c.m_7918_(-5, -4, -5), c.m_7918_(5, 4, 5))) states.add(level.m_8055_(pos));
+        return states;
     }
 }

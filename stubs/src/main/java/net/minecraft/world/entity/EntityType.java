@@ -4,6 +4,8 @@ package net.minecraft.world.entity;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.item.PrimedTnt;
+import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
@@ -12,6 +14,9 @@ public class EntityType<T extends Entity> {
 
     public static final EntityType<Player> PLAYER = register("player", new EntityType<>(null, MobCategory.MISC, 0.6F, 1.8F));
     public static final EntityType<ItemEntity> ITEM = register("item", new EntityType<>(ItemEntity::new, MobCategory.MISC, 0.25F, 0.25F));
+    /** For the host: lit TNT and a creeper, which set off explosions. */
+    public static final EntityType<PrimedTnt> TNT = register("tnt", new EntityType<>(PrimedTnt::new, MobCategory.MISC, 0.98F, 0.98F));
+    public static final EntityType<Creeper> CREEPER = register("creeper", new EntityType<>(Creeper::new, MobCategory.MONSTER, 0.6F, 1.7F));
 
     private final EntityFactory<T> factory;
     private final MobCategory category;

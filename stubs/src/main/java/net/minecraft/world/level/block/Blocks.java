@@ -3,6 +3,8 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.piston.PistonBaseBlock;
+import net.minecraft.world.level.block.piston.PistonHeadBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
 public final class Blocks {
@@ -17,6 +19,9 @@ public final class Blocks {
 
     /** For the host: a block that powers what stands beside it. */
     public static final Block REDSTONE_BLOCK = register("redstone_block", new Block(BlockBehaviour.Properties.m_284310_().m_60913_(5.0F, 6.0F).m_60918_(SoundType.f_56743_)));
+    /** For the host: a piston that a redstone block beside it pushes out, and its head. */
+    public static final Block PISTON = register("piston", new PistonBaseBlock(BlockBehaviour.Properties.m_284310_().m_60978_(1.5F)));
+    public static final Block PISTON_HEAD = register("piston_head", new PistonHeadBlock(BlockBehaviour.Properties.m_284310_().m_60978_(1.5F)));
 
     private Blocks() {}
 

@@ -34,6 +34,7 @@ public abstract class BlockBehaviour {
     protected BlockBehaviour(Properties properties) { this.properties = properties; }
 
     public float destroyTime() { return properties.destroyTime; }
+    public float explosionResistance() { return properties.explosionResistance; }
     public SoundType soundType() { return properties.sound; }
     public int lightEmission(BlockState state) { return properties.light.applyAsInt(state); }
 
