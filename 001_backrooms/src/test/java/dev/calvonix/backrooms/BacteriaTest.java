@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.Comparator;
 import java.util.List;
 
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
@@ -83,8 +84,10 @@ class BacteriaTest {
         return printed;
     }
 
+    /** The attack triggered on the client's copy of the bacteria, or null. */
     private static Object bAttack(BacteriaEntity b) {
-        return b.getAnimatableInstanceCache().getManagerForId(b.m_19879_()).getAnimationControllers().get("attack").getTriggeredAnimation();
+        BacteriaEntity copy = (BacteriaEntity) Game.host().minecraft().f_91073_.getEntity(b.m_19879_());
+        return copy == null ? null : copy.getAnimatableInstanceCache().getManagerForId(b.m_19879_()).getAnimationControllers().get("attack").getTriggeredAnimation();
     }
 
     private static void bCheckSpot(BacteriaEntity b, ServerPlayer p) {
@@ -166,6 +169,30 @@ class BacteriaTest {
         assertFalse(b.m_213877_(), "not before 600 ticks");
         Game.verbs("tick");
         assertTrue(b.m_213877_(), "no player within 112 blocks");
+    }
+
+    @Test
+    void theClientDrawsAndAnimatesItsCopyWithFootstepsAndAPlayerCanHitIt() {
+        Game.reset();
+        Game.verbs("tp 3070.5 -60 3030.5");
+        BacteriaEntity b = bSummon(3062.5, -60, 3030.5);
+        String drawn = "entity backrooms:bacteria " + b.m_19879_() + ": model backrooms:geo/bacteria.geo.json, texture backrooms:textures/entity/bacteria.png, "
+                + "animations backrooms:animations/bacteria.animation.json, scale 0.70, shadow 0.32, overlay " + OverlayTexture.f_118083_ + "; body animation.bacteria.";
+        assertTrue(Game.printed("tick", "frame").contains(drawn), "drawn by its renderer");
+        BacteriaEntity copy = (BacteriaEntity) Game.host().minecraft().f_91073_.getEntity(b.m_19879_());
+        assertTrue(copy != b && copy.m_9236_().f_46443_);
+        String hunting = Game.printed("tick 20", "frame");
+        assertTrue(b.running() && copy.running() && hunting.contains(drawn + "run, attack none"), hunting);
+        assertTrue(hunting.contains("Sound: backrooms:entity.bacteria.step"), "its footsteps");
+
+        bUntilAttack(b);
+        assertTrue(Game.printed("frame").contains("attack animation.bacteria.attack_upper"));
+        String hit = Game.printed("attack " + b.m_19879_(), "frame");
+        assertTrue(hit.contains("Sound: backrooms:entity.bacteria.hurt") && hit.contains(drawn) && hit.contains("flinch animation.bacteria.hurt_upper"), hit);
+
+        Game.verbs("tp 3270.5 -60 3030.5", "tick");
+        assertNull(Game.host().minecraft().f_91073_.getEntity(b.m_19879_()), "out of tracking range");
+        assertFalse(Game.printed("frame").contains("entity backrooms:bacteria"));
     }
 
     @Test

@@ -115,7 +115,7 @@ class ClientAmbienceTest {
         modBus.post(new EntityRenderersEvent.RegisterRenderers(renderers));
         modBus.post(new RegisterColorHandlersEvent.Item(colors));
 
-        assertInstanceOf(ClientSetup.Renderer.class, ((EntityRendererProvider) renderers.get(Content.BACTERIA.get())).m_174009_(new EntityRendererProvider.Context()));
+        assertInstanceOf(ClientSetup.Renderer.class, ((EntityRendererProvider) renderers.get(Content.BACTERIA.get())).m_174009_(new EntityRendererProvider.Context(Game.host().minecraft().m_91290_(), Game.host().minecraft().m_91098_())));
         ClientSetup.Model model = new ClientSetup.Model();
         for (ResourceLocation r : List.of(model.getModelResource(null), model.getAnimationResource(null)))
             assertNotNull(getClass().getClassLoader().getResource("assets/" + r.m_135827_() + "/" + r.m_135815_()), r.toString());

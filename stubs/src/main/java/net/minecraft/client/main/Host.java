@@ -10,8 +10,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Optional;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
@@ -51,10 +53,12 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
@@ -65,6 +69,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
@@ -85,12 +90,13 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 public final class Host {
     private static final String HELP = "verbs: play, /<command>, tab <partial command>, tick [n], look, tp x y z [dimension], walk dx dy dz [n], "
             + "give item [count], hold item, use, use x y z [face], break x y z, set x y z block[prop=value,...], block x y z, "
-            + "hurt source amount, summon entity x y z [vx vy vz], entities, sneak on/off, gamemode survival/creative, key name, "
+            + "hurt source amount, summon entity x y z [vx vy vz], entities, attack [id], sneak on/off, gamemode survival/creative, key name, "
             + "inventory, scroll n, screen, click label, esc, frame, quit";
 
     private final Minecraft minecraft;
     private final Path gameDir;
     private final String world;
+    private final EntityTracking tracking = new EntityTracking();
     private MinecraftServer server;
     private ServerPlayer player;
 
@@ -138,6 +144,7 @@ public final class Host {
             case "hurt" -> hurt(w[1], Float.parseFloat(w[2]));
             case "summon" -> summon(w);
             case "entities" -> entities();
+            case "attack" -> attack(w.length > 1 ? w[1] : null);
             case "sneak" -> { needWorld(); player.m_20260_(w[1].equals("on")); }
             case "gamemode" -> { needWorld(); player.setGameMode(GameType.valueOf(w[1].toUpperCase(Locale.ROOT))); System.out.println("Game mode: " + player.gameMode().getName()); }
             case "key" -> { if (minecraft.f_91080_ != null) System.out.println("The open screen takes the key."); else if (!KeyMapping.press(w[1])) System.out.println("No key mapping " + w[1]); ticks(1); }
@@ -285,10 +292,11 @@ public final class Host {
         }
     }
 
-    /** Game ticks: the server's, a respawn after death, then the client's. */
+    /** Game ticks: the client's copies of the entities as the server last sent them, the server's tick, a respawn after death, then the client's. */
     public void ticks(int n) {
         for (int i = 0; i < n; i++) {
             if (server != null) {
+                tracking.tick(player, minecraft.f_91073_);
                 server.tick();
                 if (player.m_21224_()) respawn();
                 if (minecraft.f_91074_ != null) minecraft.f_91074_.sync();
@@ -423,6 +431,39 @@ public final class Host {
     private void entities() {
         needWorld();
         for (Entity e : player.m_9236_().m_6249_(null, player.m_20191_().m_82400_(128), x -> true)) System.out.println("  " + e);
+    }
+
+    /**
+     * A left click on the entity that the player looks at, within reach (3 blocks, 6 in creative) and before any block;
+     * with an id (its number or its type), the player first turns to the nearest such entity. A tick passes.
+     */
+    private void attack(String id) {
+        needWorld();
+        Vec3 eye = new Vec3(player.m_20185_(), player.m_20188_(), player.m_20189_());
+        if (id != null) {
+            Entity aim = player.m_9236_().m_6249_(player, player.m_20191_().m_82400_(128), e -> id.equals(String.valueOf(e.m_19879_())) || id.equals(e.m_6095_().toString()))
+                    .stream().min(Comparator.comparingDouble(e -> e.m_20280_(player))).orElse(null);
+            if (aim == null) { System.out.println("No entity " + id); return; }
+            Vec3 d = aim.m_20191_().m_82399_().m_82546_(eye);
+            player.m_146922_((float) Math.toDegrees(Math.atan2(-d.f_82479_, d.f_82481_)));
+            player.m_146926_((float) -Math.toDegrees(Math.atan2(d.f_82480_, Math.hypot(d.f_82479_, d.f_82481_))));
+        }
+        Vec3 end = eye.m_82549_(Vec3.m_82498_(player.m_146909_(), player.m_146908_()).m_82490_(player.m_7500_() ? 6 : 3));
+        // Collision shapes: the stand-in gives air a full outline shape, so an outline ray would stop at the eyes.
+        BlockHitResult block = player.m_9236_().m_45547_(new ClipContext(eye, end, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player));
+        if (block.m_6662_() != HitResult.Type.MISS) end = block.m_82450_();
+        Entity target = null;
+        double nearest = Double.MAX_VALUE;
+        for (Entity e : player.m_9236_().m_6249_(player, player.m_20191_().m_82400_(8), e -> true)) {
+            Optional<Vec3> hit = e.m_20191_().m_82371_(eye, end);
+            if (hit.isPresent() && hit.get().m_82557_(eye) < nearest) { target = e; nearest = hit.get().m_82557_(eye); }
+        }
+        if (target == null) System.out.println("Nothing to hit.");
+        else {
+            player.m_5706_(target);
+            System.out.println("Hit " + target + (target instanceof LivingEntity l ? String.format(Locale.ROOT, ", health %.1f", l.m_21223_()) : ""));
+        }
+        ticks(1);
     }
 
     /** Selects the hotbar slot that carries the item, as its number key does, or else puts a new one in the main hand. */

@@ -16,6 +16,7 @@ import net.minecraft.client.Options;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.resources.ResourceProvider;
 import net.minecraft.world.InteractionHand;
@@ -23,6 +24,8 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.LightLayer;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderHandEvent;
@@ -79,6 +82,7 @@ public class GameRenderer {
         List<String> frame = new ArrayList<>();
         lastFrame = frame;
         ShaderInstance.drawn();
+        minecraft.m_91290_().drawn();
         ClientLevel level = minecraft.f_91073_;
         if (level == null) return;
         if (minecraft.m_91288_() == null) minecraft.m_91118_(minecraft.f_91074_);
@@ -125,15 +129,27 @@ public class GameRenderer {
                 FogRenderer.m_234172_(camera, FogRenderer.FogMode.FOG_TERRAIN, Math.max(renderDistance, 32.0F), thick, partialTick);
                 fog("terrain", frame);
             }
+            if (stage == RenderLevelStageEvent.Stage.AFTER_ENTITIES) renderEntities(level, camera, partialTick, pose);
             MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, pose, projection, partialTick, camera, frustum));
             stages.add(stage.name().toLowerCase(Locale.ROOT));
         }
+        for (String drawn : minecraft.m_91290_().drawn()) frame.add("entity " + drawn);
         frame.add("stages: " + String.join(", ", stages));
 
         if (options.m_92176_().m_90612_() && !options.f_92062_ && !minecraft.f_91074_.m_5833_()) {
             MinecraftForge.EVENT_BUS.post(new ViewportEvent.ComputeFov(partialTick, 70.0, false));
             for (InteractionHand hand : InteractionHand.values())
                 frame.add("hand " + hand.name().toLowerCase(Locale.ROOT) + ": " + (MinecraftForge.EVENT_BUS.post(new RenderHandEvent(hand)) ? "cancelled" : "drawn"));
+        }
+    }
+
+    /** Each entity of the client's level, drawn by its type's renderer where it has one. */
+    private void renderEntities(ClientLevel level, Camera camera, float partialTick, PoseStack pose) {
+        Vec3 at = camera.m_90583_();
+        for (Entity e : level.entities()) {
+            BlockPos pos = e.m_20183_();
+            minecraft.m_91290_().m_114384_(e, e.m_20185_() - at.f_82479_, e.m_20186_() - at.f_82480_, e.m_20189_() - at.f_82481_, e.m_146908_(), partialTick, pose,
+                    minecraft.m_91269_().m_110104_(), level.m_45517_(LightLayer.BLOCK, pos) << 4 | level.m_45517_(LightLayer.SKY, pos) << 20);
         }
     }
 

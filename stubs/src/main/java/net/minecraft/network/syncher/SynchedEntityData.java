@@ -33,6 +33,7 @@ public class SynchedEntityData {
         final EntityDataAccessor<T> accessor;
         final T initial;
         T value;
+        boolean dirty;
         Item(EntityDataAccessor<T> accessor, T value) { this.accessor = accessor; this.initial = value; this.value = value; }
     }
 
@@ -45,7 +46,17 @@ public class SynchedEntityData {
     public <T> T m_135370_(EntityDataAccessor<T> accessor) { return ((Item<T>) items.get(accessor.id())).value; }
 
     @SuppressWarnings("unchecked")
-    public <T> void m_135381_(EntityDataAccessor<T> accessor, T value) { ((Item<T>) items.get(accessor.id())).value = value; }
+    public <T> void m_135381_(EntityDataAccessor<T> accessor, T value) {
+        Item<T> item = (Item<T>) items.get(accessor.id());
+        if (!Objects.equals(item.value, value)) { item.value = value; item.dirty = true; }
+    }
+
+    /** The values changed since the last call, as the game sends them to tracking clients; null where none did. */
+    public List<DataValue<?>> packDirty() {
+        List<DataValue<?>> values = new ArrayList<>();
+        for (Item<?> item : items.values()) if (item.dirty) { item.dirty = false; values.add(value(item)); }
+        return values.isEmpty() ? null : values;
+    }
 
     /** The values that differ from their defaults, or null where none do. */
     public List<DataValue<?>> m_252804_() {

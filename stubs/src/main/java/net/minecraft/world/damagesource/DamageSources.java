@@ -2,6 +2,7 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     /** Falling out of the world: kills through anything. */
@@ -10,6 +11,7 @@ public class DamageSources {
     public DamageSource inWall() { return new DamageSource(DamageTypes.f_268612_, null); }
     public DamageSource generic() { return new DamageSource(DamageTypes.GENERIC, null); }
     public DamageSource mobAttack(LivingEntity attacker) { return new DamageSource(DamageTypes.MOB_ATTACK, attacker); }
+    public DamageSource playerAttack(Player attacker) { return new DamageSource(DamageTypes.PLAYER_ATTACK, attacker); }
 
     /** For the host: the source of a name as the game's messages call it (fall, inWall, generic, outOfWorld). */
     public DamageSource byName(String name) {

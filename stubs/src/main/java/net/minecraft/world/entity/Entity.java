@@ -129,6 +129,7 @@ public abstract class Entity {
     public void m_142687_(RemovalReason reason) { if (f_146795_ == null) f_146795_ = reason; }
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
     public boolean m_20096_() { return onGround; }
+    public void m_6853_(boolean value) { onGround = value; }
     public boolean m_20159_() { return false; }
     public boolean m_20160_() { return false; }
     /** Leaves any vehicle; the stand-in has none. */

@@ -16,9 +16,12 @@ public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final float width, height;
+    private final int trackingRange;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) {
-        this.factory = factory; this.category = category; this.width = width; this.height = height;
+    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height) { this(factory, category, width, height, 5); }
+
+    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, int trackingRange) {
+        this.factory = factory; this.category = category; this.width = width; this.height = height; this.trackingRange = trackingRange;
     }
 
     private static <T extends Entity> EntityType<T> register(String name, EntityType<T> type) {
@@ -28,6 +31,8 @@ public class EntityType<T extends Entity> {
     public float width() { return width; }
     public float height() { return height; }
     public MobCategory category() { return category; }
+    /** How far, in chunks, clients get a copy of an entity of this type. */
+    public int clientTrackingRange() { return trackingRange; }
 
     /** A new entity of this type in the level, not yet added to it. */
     public T m_20615_(Level level) { return factory == null ? null : factory.create(this, level); }
@@ -38,13 +43,14 @@ public class EntityType<T extends Entity> {
         private final EntityFactory<T> factory;
         private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
+        private int trackingRange = 5;
 
         private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
         public Builder<T> m_20699_(float width, float height) { this.width = width; this.height = height; return this; }
-        /** How far clients track it; the host has one client that sees everything. */
-        public Builder<T> m_20702_(int chunks) { return this; }
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, width, height); }
+        /** How far, in chunks, clients track it. */
+        public Builder<T> m_20702_(int chunks) { trackingRange = chunks; return this; }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, width, height, trackingRange); }
     }
 }

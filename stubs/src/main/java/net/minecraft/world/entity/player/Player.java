@@ -10,8 +10,10 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.stats.Stat;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -97,6 +99,20 @@ public abstract class Player extends LivingEntity {
     @Override public boolean m_6469_(DamageSource source, float amount) {
         if (m_150110_().invulnerable && !source.bypassesInvulnerability()) return false;
         return super.m_6469_(source, amount);
+    }
+
+    /**
+     * A hit with the held item: its attack damage (the player's 1 with an empty hand; no item here adds any) through a
+     * player attack, whose knockback the target takes in its hurt; sprinting knocks it back once more, as in the game.
+     */
+    public void m_5706_(Entity target) {
+        boolean hurt = target.m_6469_(m_269291_().playerAttack(this), (float) m_21133_(Attributes.f_22281_));
+        if (hurt && m_20142_() && target instanceof LivingEntity living) {
+            living.m_147240_(0.5, Math.sin(Math.toRadians(m_146908_())), -Math.cos(Math.toRadians(m_146908_())));
+            m_20256_(new Vec3(m_20184_().f_82479_ * 0.6, m_20184_().f_82480_, m_20184_().f_82481_ * 0.6));
+            m_6858_(false);
+        }
+        m_6674_(InteractionHand.MAIN_HAND);
     }
 
     /** Forge's PlayerTickEvent START and END round the tick; every carried stack gets its inventory tick. */

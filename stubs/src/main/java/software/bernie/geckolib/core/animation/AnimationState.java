@@ -19,4 +19,6 @@ public class AnimationState<T extends GeoAnimatable> {
         this.animation = animation;
         return PlayState.CONTINUE;
     }
+
+    RawAnimation animation() { return animation; }
 }

@@ -4,7 +4,7 @@ package software.bernie.geckolib.core.animation;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A sequence of named animations, each played once or looped. */
+/** A sequence of named animations, each looped (thenLoop) or played as its JSON says (thenPlay: once, unless it loops). */
 public final class RawAnimation {
     private final List<Stage> stages = new ArrayList<>();
 

@@ -3,6 +3,6 @@ package software.bernie.geckolib.core.keyframe.event;
 
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 
-/** A sound keyframe of a playing animation is reached (never here: nothing is animated). */
+/** A sound keyframe of a playing animation is reached. */
 public class SoundKeyframeEvent<T extends GeoAnimatable> {
 }
