@@ -38,8 +38,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundLevelChunkWithLightPacket;
-import net.minecraft.network.protocol.game.ClientboundPlayerPositionPacket;
-import net.minecraft.network.protocol.game.ClientboundRespawnPacket;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.resources.ResourceKey;
@@ -280,8 +278,7 @@ public final class Host {
             System.out.println((chat.overlay() ? "[Action bar] " : "[Chat] ") + chat.content().getString());
         } else if (packet instanceof ClientboundSoundPacket sound && minecraft.f_91073_ != null) {
             minecraft.f_91073_.m_7785_(sound.x(), sound.y(), sound.z(), sound.sound(), sound.source(), sound.volume(), sound.pitch(), false);
-        } else if (minecraft.m_91403_() != null && (packet instanceof ClientboundRespawnPacket || packet instanceof ClientboundPlayerPositionPacket
-                || packet instanceof ClientboundLevelChunkWithLightPacket)) {
+        } else if (minecraft.m_91403_() != null) {
             ((Packet<ClientPacketListener>) packet).m_5797_(minecraft.m_91403_());
         }
     }
