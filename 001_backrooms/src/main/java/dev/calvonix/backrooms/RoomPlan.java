@@ -299,7 +299,7 @@ public final class RoomPlan {
         if (hasLevelDoor()) { cells[index(12,1)] = WALL; cells[index(13,1)] = LEVEL_DOOR; cells[index(14,1)] = WALL;
             for (int x = 10; x <= 14; x++) for (int z = 2; z <= 4; z++) open(x, z); }
         // Keep the writing spot by the first wall open.
-        for (int x = 10; x <= 12; x++) for (int z = 1; z <= 3; z++) open(x, z);
+        for (int x = 10; x <= (hasLevelDoor() ? 11 : 12); x++) for (int z = 1; z <= 3; z++) open(x, z);
         connect(false);
         if (!hasPitfalls()) return;
         // Pits only where the whole 3x3 neighbourhood is open, away from the edges and the core.
@@ -421,7 +421,7 @@ public final class RoomPlan {
         if (type.expansionIndex() >= 0 && Math.abs(a - cw/2) <= 3 && Math.abs(b - cd/2) <= 3) height = Math.max(4, height);
         int edge = Math.min(Math.min(a, cw - 1 - a), Math.min(b, cd - 1 - b));
         if (edge < 2) return 68;
-        height = Math.max(3, Math.min(height, Math.min(7, 4 + edge)));
+        height = Math.max(3, Math.min(height, 4 + edge));
         return f + 1 + height;
     }
     public boolean blackout() { return type.blackout; }
@@ -447,7 +447,7 @@ public final class RoomPlan {
         lampPairs = new int[cw * cd];
         Arrays.fill(lampPairs, -1);
         lampKinds = new byte[lampPairs.length];
-        if (blackout()) return;
+        if (blackout() && type != Type.DISTANT_LIGHT_CHAMBER) return;
         // One lamp pair as close as possible to each point of a 12-block grid.
         for (int b = 6; b < cd; b += 12) for (int a = 6; a < cw; a += 12) {
             boolean placed = false;
@@ -572,7 +572,7 @@ public final class RoomPlan {
         RoomPlan best = null; long distance = Long.MAX_VALUE;
         Set<Long> visited = new HashSet<>();
         int tx = Math.floorDiv(x, SIZE), tz = Math.floorDiv(z, SIZE);
-        for (int a = -radius; a <= radius; a += 2) for (int b = -radius; b <= radius; b += 2) {
+        for (int a = -radius; a <= radius; a++) for (int b = -radius; b <= radius; b++) {
             RoomPlan p = tile(seed, tx + a, tz + b);
             if (p.type != type) continue;
             long key = ((long)p.tileX << 32) ^ (p.tileZ & 0xffffffffL);

@@ -381,8 +381,8 @@ public final class ServerHooks {
         final int tz = Math.floorDiv(p.m_20183_().m_123343_(), 32);
         RoomPlan best = null;
         long distance = Long.MAX_VALUE;
-        for (int dx = -64; dx <= 64; dx += 2) {
-            for (int dz = -64; dz <= 64; dz += 2) {
+        for (int dx = -64; dx <= 64; dx++) {
+            for (int dz = -64; dz <= 64; dz++) {
                 final RoomPlan plan = RoomPlan.tile(level.m_7328_(), tx + dx, tz + dz);
                 if (plan.type != type) continue;
                 boolean legacy = false;

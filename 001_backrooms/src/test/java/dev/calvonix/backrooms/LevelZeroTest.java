@@ -348,6 +348,13 @@ class LevelZeroTest {
             assertEquals(RoomPlan.Type.PITFALL_GRID, here.type);
             assertTrue(out.contains(here.type.label + " | ") && out.contains("wallpaper | 32x32 blueprint | Pitfall grid"), out);
             assertTrue(out.contains("Sound: backrooms:ambient.backrooms.rare"), out);
+            // A room one tile over is found too, not only those an even number of tiles away.
+            int x0 = Game.player().m_146903_(), z0 = Game.player().m_146907_();
+            RoomPlan next = RoomPlan.tile(l0Level0().m_7328_(), Math.floorDiv(x0, 32) + 1, Math.floorDiv(z0, 32));
+            Game.verbs("/backrooms visit " + next.type.id);
+            RoomPlan there = RoomPlan.at(l0Level0().m_7328_(), Game.player().m_146903_(), Game.player().m_146907_());
+            assertEquals(next.type, there.type);
+            assertTrue(Math.hypot(there.centerX() - x0, there.centerZ() - z0) <= Math.hypot(next.centerX() - x0, next.centerZ() - z0), there.type.id);
         } finally {
             p.setPermissionLevel(4);
             BetaConfig.DEVELOPER_TOOLS.set(tools);

@@ -55,7 +55,7 @@ class RoomPlanTest {
                 assertTrue(!plan.pit(x, z) || plan.hasPitfalls(), "pits only in pitfall rooms: " + at);
                 if (plan.lamp(x, z)) {
                     assertTrue(plan.lamp(x - 1, z) || plan.lamp(x + 1, z) || plan.lamp(x, z - 1) || plan.lamp(x, z + 1), "lamps hang in pairs: " + at);
-                    assertFalse(plan.blackout(), "no lamps in blackout rooms: " + at);
+                    assertTrue(!plan.blackout() || plan.type == RoomPlan.Type.DISTANT_LIGHT_CHAMBER, "no lamps in blackout rooms but the distant-light chamber: " + at);
                 } else {
                     assertFalse(plan.lampOff(x, z) || plan.flickeringLamp(x, z), at);
                 }
@@ -69,6 +69,26 @@ class RoomPlanTest {
                     assertTrue(end >= 0 && end <= 6 && (tear >= 2 || end == 0), at);
                 }
             }
+        }
+    }
+
+    @Test
+    void theDistantLightChamberLightsOnlyItsFarLamps() {
+        RoomPlan plan = RoomPlan.blueprint(RoomPlan.Type.DISTANT_LIGHT_CHAMBER, 0);
+        int lit = 0, off = 0;
+        for (int x = 0; x < plan.width; x++) for (int z = 0; z < plan.depth; z++) {
+            if (!plan.lamp(x, z)) continue;
+            if (plan.lampOff(x, z)) off++;
+            else { lit++; assertTrue(x > plan.width / 2, "lit only at the far end: " + x); }
+        }
+        assertTrue(lit > 0 && off > 0, lit + " lit, " + off + " off");
+    }
+
+    @Test
+    void nearestFindsTheRoomThatThePointStandsIn() {
+        for (RoomPlan plan : plans(SEED)) {
+            RoomPlan found = RoomPlan.nearest(SEED, plan.centerX(), plan.centerZ(), plan.type, 1);
+            assertEquals(plan.minX() + "," + plan.minZ(), found == null ? "none" : found.minX() + "," + found.minZ(), plan.type.id);
         }
     }
 
