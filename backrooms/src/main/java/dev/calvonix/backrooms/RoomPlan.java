@@ -103,8 +103,8 @@ public final class RoomPlan {
     private int u(int x, int z) { return switch(turns){case 1 -> z; case 2 -> width - 1 - x; case 3 -> depth - 1 - z; default -> x;}; }
     private int v(int x, int z) { return switch(turns){case 1 -> width - 1 - x; case 2 -> depth - 1 - z; case 3 -> x; default -> z;}; }
     private static boolean between(int v, int lo, int hi) { return v >= lo && v <= hi; }
-    private static boolean rect(int x, int z, int x0, int z0, int x1, int z1) { return between(x, x0, x1) && between(z, z0, z1); }
-    private static boolean frame(int x, int z, int x0, int z0, int x1, int z1) { return rect(x, z, x0, z0, x1, z1) && (x == x0 || x == x1 || z == z0 || z == z1); }
+    private static boolean inRect(int x, int z, int x0, int z0, int x1, int z1) { return between(x, x0, x1) && between(z, z0, z1); }
+    private static boolean frame(int x, int z, int x0, int z0, int x1, int z1) { return inRect(x, z, x0, z0, x1, z1) && (x == x0 || x == x1 || z == z0 || z == z1); }
     private static boolean groveAxis(int a) { return between(a, 5, 6) || between(a, 11, 12) || between(a, 20, 21) || between(a, 26, 27); }
     private static boolean pillar(int p) { return between(p, 7, 8) || between(p, 15, 16) || between(p, 23, 24); }
     private static boolean officeDoor(int p) { return between(p, 6, 8) || between(p, 23, 25); }
@@ -130,8 +130,8 @@ public final class RoomPlan {
         case RING_HALL -> between(x, 8, 23) && between(z, 8, 23) && (x == 8 || x == 23 || z == 8 || z == 23);
         case RECESSED_BAYS -> between(qx, 5, 11) && between(qz, 5, 11) && (qx < 9 || !between(qz, 8, 10));
         case DOUBLE_GALLERY -> (between(x, 8, 10) || between(x, 21, 23)) && between(z, 7, 24);
-        case SCATTERED_PIERS -> rect(x, z, 5, 7, 7, 9) || rect(x, z, 21, 5, 23, 7) || rect(x, z, 8, 23, 10, 25)
-                || rect(x, z, 24, 21, 26, 23) || rect(x, z, 10, 10, 12, 12);
+        case SCATTERED_PIERS -> inRect(x, z, 5, 7, 7, 9) || inRect(x, z, 21, 5, 23, 7) || inRect(x, z, 8, 23, 10, 25)
+                || inRect(x, z, 24, 21, 26, 23) || inRect(x, z, 10, 10, 12, 12);
         case LOW_DIVIDERS, EMPTY_CHAMBER, DOTTED_ISLAND_DESKS -> false;
         case STAGGERED_OFFICES -> (x == 10 || x == 21) && !between(z, 6, 8) && !between(z, 22, 24)
                 || (z == 9 || z == 22) && (x <= 10 || x >= 21) && !between(qx, 6, 8);
@@ -150,29 +150,29 @@ public final class RoomPlan {
                 || x == 24 && between(z, 6, 10) || z == 24 && between(x, 6, 10) || x == 11 && between(z, 20, 25)
                 || z == 20 && between(x, 11, 25);
         case DOTTED_SIDE_CHAMBERS -> x == 9 || x == 22 || (z == 9 || z == 22) && !between(qx, 6, 8);
-        case DOTTED_GARDEN_PILLARS -> rect(x, z, 5, 5, 7, 7) || rect(x, z, 22, 5, 24, 7) || rect(x, z, 5, 22, 7, 24)
-                || rect(x, z, 22, 22, 24, 24) || qx == 11 && between(qz, 8, 10);
+        case DOTTED_GARDEN_PILLARS -> inRect(x, z, 5, 5, 7, 7) || inRect(x, z, 22, 5, 24, 7) || inRect(x, z, 5, 22, 7, 24)
+                || inRect(x, z, 22, 22, 24, 24) || qx == 11 && between(qz, 8, 10);
         case DOTTED_BRANCHING_HALL -> (z == 10 || z == 21) && !between(qx, 7, 10) || (x == 7 || x == 24) && (z <= 9 || z >= 22);
         case DOTTED_ASYMMETRIC_SUITE -> x == 7 && between(z, 5, 24) && !between(z, 9, 11) && !between(z, 20, 22)
                 || z == 24 && between(x, 7, 24) && !between(x, 11, 13) || x == 24 && between(z, 9, 24)
                 || z == 9 && between(x, 12, 24) && !between(x, 17, 19);
-        case DOTTED_WIDE_VESTIBULE -> rect(x, z, 4, 4, 8, 8) || rect(x, z, 23, 4, 27, 8) || rect(x, z, 5, 22, 7, 27)
-                || rect(x, z, 24, 22, 26, 27);
+        case DOTTED_WIDE_VESTIBULE -> inRect(x, z, 4, 4, 8, 8) || inRect(x, z, 23, 4, 27, 8) || inRect(x, z, 5, 22, 7, 27)
+                || inRect(x, z, 24, 22, 26, 27);
         case ENDLESS_CORRIDOR -> !between(z, 12, 19);
         case HAIRPIN_PASSAGE -> !between(z, 5, 9) && !between(z, 22, 26) && x < 25;
         case SWEEPING_S_HALL -> Math.abs(z - (x < 10 ? 8 : x < 21 ? 16 : 24)) > 3 && (!between(x, 7, 12) || !between(z, 8, 16))
                 && (!between(x, 18, 23) || !between(z, 16, 24));
         case HOURGLASS_CORRIDOR -> Math.abs(z - 16) > Math.max(2, Math.abs(x - 16));
         case THREE_LANE_SPLIT -> (between(z, 9, 11) || between(z, 20, 22)) && between(x, 6, 25);
-        case UNEQUAL_FORK -> rect(x, z, 8, 9, 24, 18) || rect(x, z, 8, 24, 24, 27);
+        case UNEQUAL_FORK -> inRect(x, z, 8, 9, 24, 18) || inRect(x, z, 8, 24, 24, 27);
         case STAGGERED_JUNCTION_CHAIN -> (x == 8 || x == 23) && !between(z, 5, 9) && !between(z, 21, 25)
                 || x == 16 && !between(z, 13, 18);
-        case PERIMETER_CORRIDOR -> rect(x, z, 7, 7, 24, 24);
+        case PERIMETER_CORRIDOR -> inRect(x, z, 7, 7, 24, 24);
         case FALSE_ENDING_HALL -> x == 23 && z < 25 || z == 22 && x >= 7 && x <= 22 || z == 10 && x <= 18;
         case ALTERNATING_WIDTH_PASSAGE -> x / 5 % 2 == 0 && (z < 11 || z > 20);
         case WINDOW_SLOT_CORRIDOR -> (z == 11 || z == 20) && x % 8 != 0 && x % 8 != 1;
-        case NESTED_CHAMBERS -> frame(x, z, 5, 5, 26, 26) && !rect(x, z, 4, 8, 7, 11)
-                || frame(x, z, 10, 10, 21, 21) && !rect(x, z, 19, 18, 23, 20);
+        case NESTED_CHAMBERS -> frame(x, z, 5, 5, 26, 26) && !inRect(x, z, 4, 8, 7, 11)
+                || frame(x, z, 10, 10, 21, 21) && !inRect(x, z, 19, 18, 23, 20);
         case PINWHEEL_SUITE -> z == 12 && x <= 14 || x == 19 && z <= 14 || z == 19 && x >= 17 || x == 12 && z >= 17;
         case BROKEN_FIGURE_EIGHT -> frame(x, z, 5, 5, 15, 26) && !between(z, 14, 18)
                 || frame(x, z, 16, 8, 26, 23) && !between(z, 13, 17);
@@ -180,17 +180,17 @@ public final class RoomPlan {
                 || x == 19 && !between(z, 13, 18);
         case BACK_TO_BACK_ALCOVES -> between(z, 14, 17) && !between(x, 14, 17)
                 || (x == 7 || x == 15 || x == 23) && (z >= 5 && z <= 13 || z >= 18 && z <= 27);
-        case HIDDEN_RETURN_SUITE -> frame(x, z, 7, 5, 24, 25) && !rect(x, z, 6, 8, 9, 11) && !rect(x, z, 22, 21, 26, 24)
+        case HIDDEN_RETURN_SUITE -> frame(x, z, 7, 5, 24, 25) && !inRect(x, z, 6, 8, 9, 11) && !inRect(x, z, 22, 21, 26, 24)
                 || z == 19 && between(x, 8, 18);
         case STEPPED_ENFILADE -> x == 8 && !between(z, 5, 9) || x == 16 && !between(z, 13, 17) || x == 24 && !between(z, 21, 25);
-        case DISCONNECTED_LOOKING_PAIR -> between(x, 14, 17) && z < 25 || rect(x, z, 4, 8, 10, 10) || rect(x, z, 21, 18, 27, 20);
+        case DISCONNECTED_LOOKING_PAIR -> between(x, 14, 17) && z < 25 || inRect(x, z, 4, 8, 10, 10) || inRect(x, z, 21, 18, 27, 20);
         case POCKET_ROOM_CHAIN -> (z == 8 || z == 23) && !between(x % 8, 3, 5) || (x == 7 || x == 15 || x == 23) && (z < 8 || z > 23);
         case DIVIDED_LOBBY -> between(x, 11, 13) && z <= 24;
         case CROSS_CONNECTED_SUITES -> (x == 10 || x == 21) && !between(z, 6, 9) && !between(z, 22, 25)
                 || (z == 10 || z == 21) && !between(x, 6, 9) && !between(x, 22, 25);
-        case GRAND_EMPTY_HALL -> rect(x, z, 3, 4, 5, 6) || rect(x, z, 26, 25, 28, 27);
-        case OFF_CENTER_MONOLITH -> rect(x, z, 6, 8, 14, 23);
-        case SUNKEN_CENTRAL_COURT -> rect(x, z, 5, 5, 7, 7) || rect(x, z, 24, 24, 26, 26);
+        case GRAND_EMPTY_HALL -> inRect(x, z, 3, 4, 5, 6) || inRect(x, z, 26, 25, 28, 27);
+        case OFF_CENTER_MONOLITH -> inRect(x, z, 6, 8, 14, 23);
+        case SUNKEN_CENTRAL_COURT -> inRect(x, z, 5, 5, 7, 7) || inRect(x, z, 24, 24, 26, 26);
         case RAISED_ISLAND_ROOM -> x == 6 && between(z, 6, 25) || x == 25 && between(z, 6, 10);
         case FAN_SHAPED_HALL -> Math.abs(z - 16) > 4 + x / 3;
         case UNEQUAL_WING_CHAMBER -> x < 18 && !between(z, 12, 19) || x >= 18 && z < 5;
@@ -202,18 +202,18 @@ public final class RoomPlan {
         case OVERLAPPING_WALL_BLADES -> z == 7 && between(x, 4, 21) || z == 15 && between(x, 11, 27) || z == 23 && between(x, 4, 20);
         case DEEP_THRESHOLD_SUITE -> between(x, 8, 11) && !between(z, 7, 10) || between(x, 20, 23) && !between(z, 21, 24);
         case ALTERNATING_DOORWAY_HEIGHTS -> (x == 8 || x == 22) && !between(z, 13, 18) || z == 9 && between(x, 9, 21);
-        case RECESSED_ENTRANCE_MAZE -> frame(x, z, 6, 6, 25, 25) && !rect(x, z, 5, 17, 8, 20) && !rect(x, z, 23, 10, 27, 13)
+        case RECESSED_ENTRANCE_MAZE -> frame(x, z, 6, 6, 25, 25) && !inRect(x, z, 5, 17, 8, 20) && !inRect(x, z, 23, 10, 27, 13)
                 || z == 17 && between(x, 7, 13) || z == 10 && between(x, 18, 24);
         case WALL_WITHIN_WALL_ROOM -> x == 5 && between(z, 5, 25) || z == 25 && between(x, 5, 22) || x == 22 && between(z, 12, 25);
         case BLIND_CORNER_SEQUENCE -> x == 8 && z < 23 || z == 23 && between(x, 8, 22) || x == 22 && z > 8 || z == 8 && x > 22;
         case OFFSET_CROSSROAD -> x < 12 && z < 11 || x > 19 && z < 17 || x > 19 && z > 23 || x < 12 && z > 19;
-        case NARROW_SLOT_ENTRANCE -> between(x, 6, 8) && !between(z, 15, 16) || rect(x, z, 24, 5, 27, 10);
+        case NARROW_SLOT_ENTRANCE -> between(x, 6, 8) && !between(z, 15, 16) || inRect(x, z, 24, 5, 27, 10);
         case PARALLEL_FALSE_FRONTS -> (x == 7 || x == 14 || x == 21) && !between(z, 4 + x % 3 * 8, 7 + x % 3 * 8);
         case THICK_WALL_BRANCHING -> between(x, 10, 21) && !between(z, 13, 17) && (!between(x, 14, 17) || z < 6 || z > 25);
         case BACK_FACING_EXITS -> z == 8 && between(x, 5, 23) || x == 23 && between(z, 8, 14) || z == 23 && between(x, 8, 26)
                 || x == 8 && between(z, 17, 23);
-        case COMPRESSED_CORRIDOR -> !between(z, 11, 20) || rect(x, z, 9, 11, 11, 14) || rect(x, z, 21, 17, 23, 20);
-        case SUDDEN_HEIGHT_CHAMBER -> x < 11 && !between(z, 14, 17) || rect(x, z, 24, 7, 26, 9);
+        case COMPRESSED_CORRIDOR -> !between(z, 11, 20) || inRect(x, z, 9, 11, 11, 14) || inRect(x, z, 21, 17, 23, 20);
+        case SUDDEN_HEIGHT_CHAMBER -> x < 11 && !between(z, 14, 17) || inRect(x, z, 24, 7, 26, 9);
         case DESCENDING_CEILING_HALL -> z < 7 || z > 24 || x == 10 && z <= 13 || x == 21 && z >= 19;
         case CEILING_TROUGH -> (z == 8 || z == 23) && (x <= 10 || x >= 21);
         case RAISED_CEILING_SPINE -> (x == 8 || x == 23) && between(z, 6, 25) && !between(z, 14, 17);
@@ -225,8 +225,8 @@ public final class RoomPlan {
         case UNEVEN_HEIGHT_SUITE -> z == 10 && !between(x, 5, 8) || z == 21 && !between(x, 23, 26) || x == 21 && z <= 10;
         case MISALIGNED_SUPPORT_ROWS -> x % 7 == 3 && z % 8 == 4 || x % 7 == 6 && z % 8 == 0;
         case PAIRED_WALL_FINS -> (x == 6 || x == 9 || x == 22 || x == 25) && (between(z, 5, 10) || between(z, 20, 26));
-        case OVERSIZED_FOUNDATION_ROOM -> rect(x, z, 5, 5, 12, 12) || rect(x, z, 19, 5, 26, 12) || rect(x, z, 7, 21, 14, 27)
-                || rect(x, z, 21, 20, 27, 27);
+        case OVERSIZED_FOUNDATION_ROOM -> inRect(x, z, 5, 5, 12, 12) || inRect(x, z, 19, 5, 26, 12) || inRect(x, z, 7, 21, 14, 27)
+                || inRect(x, z, 21, 20, 27, 27);
         case INCOMPLETE_PARTITION_SKELETON -> x == 8 && between(z, 4, 12) || z == 8 && between(x, 5, 18)
                 || x == 22 && between(z, 17, 26) || z == 24 && between(x, 12, 25);
         case CONCENTRIC_BROKEN_WALLS -> frame(x, z, 5, 5, 26, 26) && !between(x, 8, 11) && !between(z, 20, 23)
@@ -238,34 +238,34 @@ public final class RoomPlan {
                 || x == 12 && between(z, 18, 24);
         case STRUCTURAL_BOTTLENECK_FIELD -> (between(x, 5, 12) || between(x, 18, 25)) && (between(z, 5, 12) || between(z, 18, 25))
                 && (x < 10 || z > 8);
-        case INTERRUPTED_SYMMETRY_ROOM -> rect(x, z, 6, 6, 9, 11) || rect(x, z, 22, 6, 25, 11) || rect(x, z, 6, 20, 9, 25)
+        case INTERRUPTED_SYMMETRY_ROOM -> inRect(x, z, 6, 6, 9, 11) || inRect(x, z, 22, 6, 25, 11) || inRect(x, z, 6, 20, 9, 25)
                 || x == 23 && between(z, 20, 28);
-        case PITFALL_GRID -> rect(x, z, 3, 3, 4, 4);
-        case CENTRAL_ABYSS -> rect(x, z, 4, 6, 5, 10);
+        case PITFALL_GRID -> inRect(x, z, 3, 3, 4, 4);
+        case CENTRAL_ABYSS -> inRect(x, z, 4, 6, 5, 10);
         case SPLIT_FLOOR_CROSSING -> z < 6 || z > 25;
-        case STAGGERED_SHAFT_FIELD -> rect(x, z, 4, 24, 7, 27);
-        case BROKEN_PERIMETER -> rect(x, z, 9, 5, 11, 9) || rect(x, z, 20, 22, 22, 26);
+        case STAGGERED_SHAFT_FIELD -> inRect(x, z, 4, 24, 7, 27);
+        case BROKEN_PERIMETER -> inRect(x, z, 9, 5, 11, 9) || inRect(x, z, 20, 22, 22, 26);
         case LONG_TRENCH_HALL -> z < 5 || z > 26;
-        case CROSS_BRIDGE_CHAMBER -> rect(x, z, 3, 12, 4, 19);
-        case ISLAND_CHAIN -> rect(x, z, 4, 4, 7, 7) || rect(x, z, 24, 24, 27, 27);
+        case CROSS_BRIDGE_CHAMBER -> inRect(x, z, 3, 12, 4, 19);
+        case ISLAND_CHAIN -> inRect(x, z, 4, 4, 7, 7) || inRect(x, z, 24, 24, 27, 27);
         case RECESSED_PIT_BAYS -> (z == 10 || z == 21) && !between(x % 8, 3, 6);
-        case DESCENDING_PIT_APPROACH -> rect(x, z, 5, 5, 7, 9) || rect(x, z, 24, 5, 26, 9);
+        case DESCENDING_PIT_APPROACH -> inRect(x, z, 5, 5, 7, 9) || inRect(x, z, 24, 5, 26, 9);
         case DOUBLE_TRENCH_JUNCTION -> (x == 5 || x == 26) && z < 10;
         case DEAD_LIGHT_SPINE -> z < 10 || z > 21 || x % 9 == 0 && z < 14;
-        case OCCLUDED_CROSSING -> rect(x, z, 5, 5, 13, 13) || rect(x, z, 19, 5, 27, 13) || rect(x, z, 5, 19, 13, 27)
-                || rect(x, z, 19, 19, 27, 27);
+        case OCCLUDED_CROSSING -> inRect(x, z, 5, 5, 13, 13) || inRect(x, z, 19, 5, 27, 13) || inRect(x, z, 5, 19, 13, 27)
+                || inRect(x, z, 19, 19, 27, 27);
         case ALTERNATING_SHADOW_CHAMBERS -> x == 9 && !between(z, 7, 10) || x == 22 && !between(z, 20, 24) || z == 18 && x < 9;
         case LOW_CEILING_CRAWL_OF_ROOMS -> x == 8 && !between(z, 6, 10) || z == 21 && x < 20
                 || x == 23 && z < 24 && !between(z, 14, 18);
         case BLACKOUT_SUPPORT_CANYON -> (between(x, 5, 12) || between(x, 19, 26)) && !between(z, 8, 11) && !between(z, 22, 25);
         case DEEP_DEAD_END_GALLERY -> z == 10 && x < 25 || z == 21 && x < 21 || x == 25 && z < 22 && !between(z, 17, 20);
-        case DARK_HORSESHOE_SUITE -> rect(x, z, 8, 5, 23, 21) || x == 5 && z < 16;
+        case DARK_HORSESHOE_SUITE -> inRect(x, z, 8, 5, 23, 21) || x == 5 && z < 16;
         case MISSING_PANEL_HALL -> (z == 7 || z == 24) && x % 7 < 4;
         case SHADOW_POCKET_LOBBY -> x == 8 && between(z, 4, 23) || z == 23 && between(x, 8, 14) || x == 23 && between(z, 8, 27)
                 || z == 8 && between(x, 18, 23);
         case BLACKOUT_TRANSITION_MAZE -> z == 8 && !between(x, 22, 26) || z == 23 && !between(x, 5, 9)
                 || x == 11 && between(z, 9, 20) || x == 21 && between(z, 12, 22);
-        case DISTANT_LIGHT_CHAMBER -> rect(x, z, 7, 7, 10, 25) || rect(x, z, 22, 7, 25, 21);
+        case DISTANT_LIGHT_CHAMBER -> inRect(x, z, 7, 7, 10, 25) || inRect(x, z, 22, 7, 25, 21);
         default -> throw new IllegalStateException("Missing geometry for " + type);
         };
         if (solid) return WALL;
@@ -361,15 +361,15 @@ public final class RoomPlan {
     private boolean pitShape(int x, int z) {
         return switch (type) {
             case PITFALL_GRID -> x % 5 >= 1 && x % 5 <= 3 && z % 5 >= 1 && z % 5 <= 3;
-            case CENTRAL_ABYSS -> rect(x,z,7,7,24,24);
+            case CENTRAL_ABYSS -> inRect(x,z,7,7,24,24);
             case SPLIT_FLOOR_CROSSING -> between(x,11,20) && !between(z,14,17);
             case STAGGERED_SHAFT_FIELD -> (x + 2 * ((z / 5) % 2)) % 6 < 4 && z % 5 < 3;
-            case BROKEN_PERIMETER -> x < 11 && z < 14 || x > 20 && z > 18 || rect(x,z,12,8,20,12) || rect(x,z,10,21,18,25);
+            case BROKEN_PERIMETER -> x < 11 && z < 14 || x > 20 && z > 18 || inRect(x,z,12,8,20,12) || inRect(x,z,10,21,18,25);
             case LONG_TRENCH_HALL -> between(z,11,20) && x % 10 > 2;
-            case CROSS_BRIDGE_CHAMBER -> rect(x,z,6,6,25,25) && !between(x,14,17) && !between(z,14,17);
+            case CROSS_BRIDGE_CHAMBER -> inRect(x,z,6,6,25,25) && !between(x,14,17) && !between(z,14,17);
             case ISLAND_CHAIN -> (x % 8 > 2 || z % 8 > 2) && Math.abs(z - x) > 1;
             case RECESSED_PIT_BAYS -> z < 10 || z > 21;
-            case DESCENDING_PIT_APPROACH -> rect(x,z,7,17,24,26);
+            case DESCENDING_PIT_APPROACH -> inRect(x,z,7,17,24,26);
             case DOUBLE_TRENCH_JUNCTION -> (between(z,7,11) || between(z,20,24)) && !between(x,14,17) && !between(x,23,25);
             default -> false;
         };
