@@ -16,8 +16,8 @@ public final class ExpandedRooms {
         return inRect(x, z, x0, z0, x1, z1) && (x == x0 || x == x1 || z == z0 || z == z1);
     }
 
-    private static boolean near(int a, int b, int radius) {
-        return Math.abs(a - b) <= radius;
+    private static boolean near(int value, int center, int radius) {
+        return Math.abs(value - center) <= radius;
     }
 
     /**

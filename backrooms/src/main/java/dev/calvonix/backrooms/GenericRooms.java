@@ -3,7 +3,7 @@ package dev.calvonix.backrooms;
 public final class GenericRooms {
     private GenericRooms() {}
     private static boolean inRect(int x, int z, int x0, int z0, int x1, int z1) { return x >= x0 && x <= x1 && z >= z0 && z <= z1; }
-    private static boolean near(int v, int c, int d) { return Math.abs(v - c) <= d; }
+    private static boolean near(int value, int center, int radius) { return Math.abs(value - center) <= radius; }
     private static boolean frame(int x, int z, int x0, int z0, int x1, int z1) {
         return inRect(x, z, x0, z0, x1, z1) && (x == x0 || x == x1 || z == z0 || z == z1);
     }
