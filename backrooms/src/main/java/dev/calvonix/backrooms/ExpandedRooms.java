@@ -28,7 +28,7 @@ public final class ExpandedRooms {
         if (index >= 200) return MoreRooms.cell(index - 200, x, z);
         if (index < 0 || index >= 200) throw new IllegalArgumentException("Expansion index " + index);
         int family = index / 10, v = index % 10;
-        int reach = 5 + (v % 5), gate = 7 + ((v * 3) % 15), wall = 1 + (v / 5), drift = ((v * 7) % 9) - 4;
+        int gate = 7 + ((v * 3) % 15), wall = 1 + (v / 5);
         boolean solid = switch (family) {
             case 0 -> {
                 // Carved corridor path; everything outside it is wall.
