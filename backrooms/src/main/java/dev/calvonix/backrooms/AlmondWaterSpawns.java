@@ -5,7 +5,7 @@ import net.minecraft.core.BlockPos;
 /**
  * Where a bottle may stand in this room, or null. One roll per room, not per cell: a room either has a bottle or it
  * doesn't. Rooms with pitfalls never get one; the spot keeps away from the room's centre and from pits, and sits
- * beside a cell of type 2.
+ * beside a wall cell.
  */
 public final class AlmondWaterSpawns {
     private AlmondWaterSpawns() {
@@ -23,12 +23,12 @@ public final class AlmondWaterSpawns {
             if (Math.abs(x - plan.width / 2) <= 4 && Math.abs(z - plan.depth / 2) <= 4) {
                 continue;
             }
-            if (plan.cell(x, z) != 0 || plan.pit(x, z) || plan.pit(x - 1, z)
+            if (plan.cell(x, z) != RoomPlan.OPEN || plan.pit(x, z) || plan.pit(x - 1, z)
                     || plan.pit(x + 1, z) || plan.pit(x, z - 1) || plan.pit(x, z + 1)) {
                 continue;
             }
-            if (plan.cell(x - 1, z) == 2 || plan.cell(x + 1, z) == 2
-                    || plan.cell(x, z - 1) == 2 || plan.cell(x, z + 1) == 2) {
+            if (plan.cell(x - 1, z) == RoomPlan.WALL || plan.cell(x + 1, z) == RoomPlan.WALL
+                    || plan.cell(x, z - 1) == RoomPlan.WALL || plan.cell(x, z + 1) == RoomPlan.WALL) {
                 return new BlockPos(plan.minX() + x, plan.floor(x, z) + 1, plan.minZ() + z);
             }
         }

@@ -161,7 +161,7 @@ public final class ExpandedRooms {
             }
             default -> throw new IllegalStateException("Unknown architectural family");
         };
-        return solid ? 2 : 0;
+        return solid ? RoomPlan.WALL : RoomPlan.OPEN;
     }
 
     /** Deterministic ceiling height for a room index. */

@@ -31,6 +31,6 @@ public final class GenericRooms {
             case 13:blocked=inRect(x,z,3,6+variation%4,12+variation/3,7+variation%4)||inRect(x,z,8+variation%3,3,9+variation%3,12)||inRect(x,z,19-variation/4,22-variation%3,28,23-variation%3)||inRect(x,z,23-variation%4,18,24-variation%4,28)||inRect(x,z,23-variation/3,4,26,6+variation%4)||inRect(x,z,4,23-variation/3,7+variation%3,26); break;
             default:for(int i=0;i<4;i++){int x0=3+i*7,z0=4+(i+variation)%3; blocked|=inRect(x,z,x0,z0,x0+1+variation%3,z0+3+(variation+i)%5)||inRect(x,z,x0+variation%2,21-(variation+i)%3,x0+2+(variation+i)%2,26);} blocked|=inRect(x,z,8+variation%3,12,11+variation%3,13); break;
         }
-        return blocked ? 2 : 0;
+        return blocked ? RoomPlan.WALL : RoomPlan.OPEN;
     }
 }

@@ -104,7 +104,7 @@ public final class LevelLayout {
 				for (int y = ceiling; y <= ROOF_TOP; y++) {
 					level.m_7731_(new BlockPos(x, y, z), roof, 18);
 				}
-				if (cell == 2) {
+				if (cell == RoomPlan.WALL) {
 					for (int y = floor + 1; y < ceiling; y++) {
 						final int tear = plan.tornWallpaper(lx, lz, y);
 						final BlockState surface;
@@ -119,7 +119,7 @@ public final class LevelLayout {
 						}
 						level.m_7731_(new BlockPos(x, y, z), surface, 18);
 					}
-				} else if (cell == 3) {
+				} else if (cell == RoomPlan.LEVEL_DOOR) {
 					final Direction facing = switch (plan.turns) {
 						case 1 -> Direction.WEST;
 						case 2 -> Direction.NORTH;
@@ -134,12 +134,12 @@ public final class LevelLayout {
 					for (int y = 66; y < ceiling; y++) {
 						level.m_7731_(new BlockPos(x, y, z), wall, 18);
 					}
-				} else if (cell == 1) {
+				} else if (cell == RoomPlan.PARTITION) {
 					// Thin partition wall connecting to neighbouring non-air cells.
 					level.m_7731_(new BlockPos(x, floor + 1, z), partitionState(plan, lx, lz, paper), 18);
 				}
 
-				if (lx == 1 && lz == 7 && cell == 0 && plan.cell(0, 7) == 2) {
+				if (lx == 1 && lz == 7 && cell == RoomPlan.OPEN && plan.cell(0, 7) == RoomPlan.WALL) {
 					level.m_7731_(new BlockPos(x, floor + 1, z),
 							Content.block("outlet").m_49966_()
 									.m_61124_(HorizontalDirectionalBlock.f_54117_, Direction.EAST),
@@ -245,10 +245,10 @@ public final class LevelLayout {
 	 * straight runs.
 	 */
 	private static BlockState partitionState(final RoomPlan plan, final int x, final int z, final String paper) {
-		final boolean n = plan.cell(x, z - 1) != 0;
-		final boolean e = plan.cell(x + 1, z) != 0;
-		final boolean s = plan.cell(x, z + 1) != 0;
-		final boolean w = plan.cell(x - 1, z) != 0;
+		final boolean n = plan.cell(x, z - 1) != RoomPlan.OPEN;
+		final boolean e = plan.cell(x + 1, z) != RoomPlan.OPEN;
+		final boolean s = plan.cell(x, z + 1) != RoomPlan.OPEN;
+		final boolean w = plan.cell(x - 1, z) != RoomPlan.OPEN;
 		return Content.block(paper + "_wall").m_49966_()
 				.m_61124_(WallBlock.f_57951_, n ? WallSide.LOW : WallSide.NONE)
 				.m_61124_(WallBlock.f_57950_, e ? WallSide.LOW : WallSide.NONE)

@@ -156,6 +156,6 @@ public final class MoreRooms {
 			}
 			default -> throw new AssertionError(family);
 		};
-		return solid ? 2 : 0;
+		return solid ? RoomPlan.WALL : RoomPlan.OPEN;
 	}
 }
