@@ -84,7 +84,7 @@ public final class RoomPlan {
             if ((t.longHallway() || t == Type.ENDLESS_CORRIDOR) && w != SIZE * 2 && d != SIZE * 2) continue;
             pool.add(t);
         }
-        Type picked = pool.get((int)Math.floorMod(v >>> 3, pool.size()));
+        Type picked = pool.get(Math.floorMod(v >>> 3, pool.size()));
         int r = (int)(v & 3);
         // Keep the corridor's long axis along the room's long side.
         if (picked == Type.ENDLESS_CORRIDOR || picked.longHallway()) r = w == SIZE * 2 ? r & 2 : (r & 2) | 1;
@@ -519,7 +519,7 @@ public final class RoomPlan {
                     candidates.add(new TearPatch(a+offset*da,b+offset*db,da,db,length,y,y,kind));
                 }
             }
-            if (!candidates.isEmpty()) tearPatch = candidates.get((int)Math.floorMod(
+            if (!candidates.isEmpty()) tearPatch = candidates.get(Math.floorMod(
                 variation >>> 51, candidates.size()));
         }
     }
@@ -552,7 +552,7 @@ public final class RoomPlan {
         if (!blackout() && !hasPitfalls() && ((variation >>> 5) & 3) == 0) {
             String[] m = {"trust_us","run","exit_question","no_exit","window",
                 "scribble_board","arrow_left"};
-            return m[(int)Math.floorMod(variation >>> 8, m.length)];
+            return m[Math.floorMod(variation >>> 8, m.length)];
         }
         return null;
     }
