@@ -515,8 +515,8 @@ public final class RoomPlan {
                         floorCanonical(a+length*da,b+length*db) == floor &&
                         ceilingCanonical(a+length*da,b+length*db) == ceil) length++;
                     if (length < 3) continue;
-                    int offset = 0, y = floor + Math.max(2, (ceil-floor)/2);
-                    candidates.add(new TearPatch(a+offset*da,b+offset*db,da,db,length,y,y,kind));
+                    int y = floor + Math.max(2, (ceil-floor)/2);
+                    candidates.add(new TearPatch(a,b,da,db,length,y,y,kind));
                 }
             }
             if (!candidates.isEmpty()) tearPatch = candidates.get(Math.floorMod(
