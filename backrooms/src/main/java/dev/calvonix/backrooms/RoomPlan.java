@@ -550,9 +550,9 @@ public final class RoomPlan {
         if (hasLevelDoor()) return "arrow_right";
         // One lit, pit-free room in four gets writing.
         if (!blackout() && !hasPitfalls() && ((variation >>> 5) & 3) == 0) {
-            String[] m = {"trust_us","run","exit_question","no_exit","window",
+            String[] motifs = {"trust_us","run","exit_question","no_exit","window",
                 "scribble_board","arrow_left"};
-            return m[Math.floorMod(variation >>> 8, m.length)];
+            return motifs[Math.floorMod(variation >>> 8, motifs.length)];
         }
         return null;
     }
