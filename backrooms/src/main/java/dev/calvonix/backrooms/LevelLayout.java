@@ -9,7 +9,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
@@ -211,7 +210,7 @@ public final class LevelLayout {
 				&& bottle.m_123341_() >= sx && bottle.m_123341_() < sx + 16
 				&& bottle.m_123343_() >= sz && bottle.m_123343_() < sz + 16
 				&& level.m_8055_(bottle).m_60795_()) {
-			final BlockState supply = ((Block) Content.ALMOND_WATER_BLOCK.get()).m_49966_()
+			final BlockState supply = Content.ALMOND_WATER_BLOCK.get().m_49966_()
 					.m_61124_(HorizontalDirectionalBlock.f_54117_, Direction.m_122407_(plan.turns));
 			if (supply.m_60710_(level, bottle)) {
 				level.m_7731_(bottle, supply, 18);
