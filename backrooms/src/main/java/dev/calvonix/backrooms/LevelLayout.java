@@ -262,8 +262,8 @@ public final class LevelLayout {
 	 *
 	 * @return the room centre block
 	 */
-	public static BlockPos prepareEntry(final ServerLevel level, final int centerX, final int centerZ) {
-		final RoomPlan plan = RoomPlan.at(level.m_7328_(), centerX, centerZ);
+	public static BlockPos prepareEntry(final ServerLevel level, final int blockX, final int blockZ) {
+		final RoomPlan plan = RoomPlan.at(level.m_7328_(), blockX, blockZ);
 		final BlockPos room = new BlockPos(plan.centerX(), 64, plan.centerZ());
 		for (int cx = (room.m_123341_() >> 4) - 1; cx <= (room.m_123341_() >> 4) + 1; cx++) {
 			for (int cz = (room.m_123343_() >> 4) - 1; cz <= (room.m_123343_() >> 4) + 1; cz++) {
