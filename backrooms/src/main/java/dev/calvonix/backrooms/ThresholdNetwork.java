@@ -79,7 +79,7 @@ public final class ThresholdNetwork {
         send(player, data);
     }
 
-    public static void cross(net.minecraft.core.BlockPos origin, String dimension, Vec3 previous, Vec3 current) {
+    public static void cross(BlockPos origin, String dimension, Vec3 previous, Vec3 current) {
         CHANNEL.sendToServer(new Cross(origin, dimension, previous, current));
     }
 
@@ -138,7 +138,7 @@ public final class ThresholdNetwork {
         value.setPacketHandled(true);
     }
 
-    public static void prepared(net.minecraft.core.BlockPos origin) {
+    public static void prepared(BlockPos origin) {
         CHANNEL.sendToServer(new Prepared(origin));
     }
 
@@ -194,13 +194,13 @@ public final class ThresholdNetwork {
     }
 
     public record Cross(
-            net.minecraft.core.BlockPos origin,
+            BlockPos origin,
             String dimension,
             Vec3 previous,
             Vec3 current
     ) {
     }
 
-    public record Prepared(net.minecraft.core.BlockPos origin) {
+    public record Prepared(BlockPos origin) {
     }
 }
