@@ -14,7 +14,7 @@ import net.minecraftforge.common.util.ITeleporter;
 
 public final class ThresholdEntityTravel {
     public static void tick(ServerLevel level, ThresholdPortalBlockEntity portal) {
-        List<Entity> entities = level.m_6249_((Entity) null,
+        List<Entity> entities = level.m_6249_(null,
                 new AABB(portal.shape.center().f_82479_ - portal.shape.width() - 4.0,
                         portal.shape.origin().m_123342_() - 2,
                         portal.shape.center().f_82481_ - portal.shape.width() - 4.0,

@@ -169,7 +169,7 @@ public final class ThresholdStreaming {
         if (now % 2L == 0L) {
             Vec3 c = portal.target.center();
             ListTag list = new ListTag();
-            for (Entity entity : dest.m_6249_((Entity) null, new AABB(c.f_82479_ - 48.0, c.f_82480_ - 48.0,
+            for (Entity entity : dest.m_6249_(null, new AABB(c.f_82479_ - 48.0, c.f_82480_ - 48.0,
                     c.f_82481_ - 48.0, c.f_82479_ + 48.0, c.f_82480_ + 48.0, c.f_82481_ + 48.0), Entity::m_6084_)) {
                 list.add(actor(dest, entity));
             }
