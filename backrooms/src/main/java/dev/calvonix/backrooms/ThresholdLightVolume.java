@@ -35,9 +35,9 @@ public record ThresholdLightVolume(int minY, int height, int[] palette, byte[] b
         byte[] lights = new byte[size];
         BlockPos.MutableBlockPos pos = new BlockPos.MutableBlockPos();
         for (int y = 0; y < h; y++) {
-            for (int z = 0; z < 18; z++) {
-                for (int x = 0; x < 18; x++) {
-                    int i = (y * 18 + z) * 18 + x;
+            for (int z = 0; z < WIDTH; z++) {
+                for (int x = 0; x < WIDTH; x++) {
+                    int i = (y * WIDTH + z) * WIDTH + x;
                     pos.m_122178_(cx * 16 + x - 1, low + y, cz * 16 + z - 1);
                     LevelChunk chunk = level.m_7726_().m_7131_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
                     int state = chunk == null ? 0 : Block.m_49956_(chunk.m_8055_(pos));
@@ -90,7 +90,7 @@ public record ThresholdLightVolume(int minY, int height, int[] palette, byte[] b
         int x = worldX - cx * 16 + 1;
         int z = worldZ - cz * 16 + 1;
         int dy = y - minY;
-        return x >= 0 && x < 18 && z >= 0 && z < 18 && dy >= 0 && dy < height ? (dy * 18 + z) * 18 + x : -1;
+        return x >= 0 && x < WIDTH && z >= 0 && z < WIDTH && dy >= 0 && dy < height ? (dy * WIDTH + z) * WIDTH + x : -1;
     }
 
     public int state(int i) {
