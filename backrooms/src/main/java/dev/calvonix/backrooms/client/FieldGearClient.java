@@ -183,11 +183,11 @@ public final class FieldGearClient {
         double response = 1 - Math.exp(-delta / 0.11);
         zoom += (targetZoom - zoom) * response;
 
-        float feardown = Mth.m_14036_((sanity / 100F - 0.12F) / 0.58F, 0F, 1F);
-        float releaseGovernor = minecraft.f_91073_ != null && ServerHooks.isBackrooms(minecraft.f_91073_)
+        float calm = Mth.m_14036_((sanity / 100F - 0.12F) / 0.58F, 0F, 1F);
+        float firstPersonInBackrooms = minecraft.f_91073_ != null && ServerHooks.isBackrooms(minecraft.f_91073_)
                 && minecraft.f_91066_.m_92176_().m_90612_() ? 1F : 0F;
-        float fear = releaseGovernor
-                * (1F - feardown * feardown * (3 - 2 * feardown))
+        float fear = firstPersonInBackrooms
+                * (1F - calm * calm * (3 - 2 * calm))
                 * minecraft.f_91066_.m_231924_().m_231551_().floatValue();
         if (!FieldGearClientConfig.SANITY_FX.get()) {
             fear = 0;
@@ -200,9 +200,9 @@ public final class FieldGearClient {
         if (event.phase != TickEvent.Phase.END) return;
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91073_ != lastLevel) {
-            boolean transducerMoved = minecraft.f_91073_ != null && lastLevel != null
+            boolean samePlayer = minecraft.f_91073_ != null && lastLevel != null
                     && minecraft.f_91074_ != null && minecraft.f_91074_ == lastPlayer;
-            if (transducerMoved) {
+            if (samePlayer) {
                 // Same player changed level: snap the aim to the current look direction.
                 aim = Vec3.m_82498_(minecraft.f_91074_.m_146909_(), minecraft.f_91074_.m_146908_());
             } else {
@@ -318,10 +318,10 @@ public final class FieldGearClient {
                 int seconds = (FieldGear.charge(light) + 19) / 20;
                 String text = String.format(Locale.ROOT, "LIGHT %s %d:%02d",
                         FieldGear.on(light) ? "ON" : "OFF", seconds / 60, seconds % 60);
-                int text_width = minecraft.f_91062_.m_92895_(text);
-                graphics.m_280509_(width - text_width - 16, height - 47, width - 7, height - 24,
+                int textWidth = minecraft.f_91062_.m_92895_(text);
+                graphics.m_280509_(width - textWidth - 16, height - 47, width - 7, height - 24,
                         0xA0101410);
-                graphics.m_280056_(minecraft.f_91062_, text, width - text_width - 11, height - 41,
+                graphics.m_280056_(minecraft.f_91062_, text, width - textWidth - 11, height - 41,
                         seconds < 60 ? 0xE0AD73 : 0xDFE3D3, false);
             }
         }
