@@ -288,7 +288,7 @@ public final class FieldGearClient {
     }
 
     @SubscribeEvent
-    public static void hideCameraHud(net.minecraftforge.client.event.RenderGuiEvent.Pre event) {
+    public static void hideCameraHud(RenderGuiEvent.Pre event) {
         if (!camera) return;
         // The camera view hides the whole HUD; only the shutter flash is drawn.
         event.setCanceled(true);
@@ -302,7 +302,7 @@ public final class FieldGearClient {
     }
 
     @SubscribeEvent
-    public static void hud(net.minecraftforge.client.event.RenderGuiEvent.Post event) {
+    public static void hud(RenderGuiEvent.Post event) {
         if (camera) return;
         Minecraft minecraft = Minecraft.m_91087_();
         if (minecraft.f_91074_ == null || minecraft.f_91073_ == null

@@ -52,7 +52,7 @@ public final class ThresholdClientWorlds {
     private static Crossing crossing;
     private static long nextPrediction;
     public static int predictedCrossings, reusedPlayers, respawnsReused, acksPreserved, nativeChunks;
-    private static class Crossing { Cached from, to; net.minecraft.core.BlockPos sourceAnchor; LocalPlayer player; Vec3 before, velocity; float yaw, pitch; boolean confirmed, respawn; long deadline; }
+    private static class Crossing { Cached from, to; BlockPos sourceAnchor; LocalPlayer player; Vec3 before, velocity; float yaw, pitch; boolean confirmed, respawn; long deadline; }
 
     private static Cached current() { Minecraft mc = Minecraft.m_91087_(); String dim = mc.f_91073_.m_46472_().m_135782_().toString(); Cached c = worlds.get(dim); if (c == null || c.level() != mc.f_91073_) { c = new Cached(mc.f_91073_, mc.f_91060_, new HashSet<>()); worlds.put(dim, c); } return c; }
     public static void announce(CompoundTag tag) { Minecraft mc = Minecraft.m_91087_(); if (mc.f_91073_ == null || mc.m_91403_() == null || !tag.m_128441_("dimensionType")) return; current(); String dim = tag.m_128461_("targetDimension"); if (dim.isEmpty()) return; Cached existing = worlds.get(dim); if (existing != null) { if (existing.level() != mc.f_91073_) { existing.level().m_104746_(tag.m_128454_("dayTime")); existing.level().m_46734_(tag.m_128457_("rain")); existing.level().m_46707_(tag.m_128457_("thunder")); } return; } if (worlds.size() >= 4) return;
