@@ -187,10 +187,10 @@ public final class BackroomsTitleScreen extends Screen {
             g.m_280637_(x, y, w, h, focus ? 0xFFD5C28B : 0x554F4730);
 
             int ih = Math.max(8, Math.round(h * 0.64f));
-            int iw = Math.round(ih * (float) this.tw / (float) this.th);
+            int iw = Math.round(ih * (float) this.tw / this.th);
             if (iw > w - 18) {
                 iw = w - 18;
-                ih = Math.round(iw * (float) this.th / (float) this.tw);
+                ih = Math.round(iw * (float) this.th / this.tw);
             }
             RenderSystem.enableBlend();
             g.m_280246_(1f, 1f, 1f, this.f_93623_ ? 1f : 0.35f);

@@ -40,7 +40,7 @@ public final class DynamicCameraSway {
     private static boolean enabled(final Minecraft mc) {
         return mc.f_91074_ != null && mc.f_91073_ != null && mc.f_91074_.m_6084_() && !mc.f_91074_.m_5833_()
                 && mc.m_91288_() == mc.f_91074_ && mc.f_91066_.m_92176_().m_90612_()
-                && (boolean) FieldGearClientConfig.SWAY.get() && (double) FieldGearClientConfig.SWAY_STRENGTH.get() > 0
+                && FieldGearClientConfig.SWAY.get() && FieldGearClientConfig.SWAY_STRENGTH.get() > 0
                 && mc.f_91066_.m_231830_().m_231551_() && mc.f_91066_.m_231924_().m_231551_() > 0;
     }
 
@@ -218,7 +218,7 @@ public final class DynamicCameraSway {
         motion.impactPitch.step(0, dt);
         motion.impactRoll.step(0, dt);
 
-        final boolean vhs = FieldGearClient.camera() && (boolean) FieldGearClientConfig.VHS.get();
+        final boolean vhs = FieldGearClient.camera() && FieldGearClientConfig.VHS.get();
         vhsBlend += ((vhs ? 1 : 0) - vhsBlend) * (1 - Math.exp(-dt / 0.15));
         final double seconds = time / 20;
         final double motionFactor = 0.55 + Math.min(1, speed / 0.215) * 0.45;
@@ -240,7 +240,7 @@ public final class DynamicCameraSway {
     }
 
     private static void apply(final ViewportEvent.ComputeCameraAngles event, final Minecraft mc) {
-        final double strength = (double) FieldGearClientConfig.SWAY_STRENGTH.get() * mc.f_91066_.m_231924_().m_231551_();
+        final double strength = FieldGearClientConfig.SWAY_STRENGTH.get() * mc.f_91066_.m_231924_().m_231551_();
         final double zoom = FieldGearClient.camera() ? Math.max(1, FieldGearClient.zoom()) : 1;
         final double pitch = (motion.pitch.value + motion.impactPitch.value) / zoom + vhsPitch / Math.sqrt(zoom);
         final double roll = (motion.roll.value + motion.impactRoll.value) / zoom + vhsRoll / Math.sqrt(zoom);
