@@ -5,9 +5,9 @@ public final class MenuTitleMotion {
 
     public record Transform(double x, double y, float angle) {}
 
-    public static Transform sample(double seconds, double camera) {
-        if (!Double.isFinite(seconds) || !Double.isFinite(camera)) return new Transform(0, 0, 0);
-        double strength = Math.max(0, Math.min(1, camera));
+    public static Transform sample(double seconds, double effects) {
+        if (!Double.isFinite(seconds) || !Double.isFinite(effects)) return new Transform(0, 0, 0);
+        double strength = Math.max(0, Math.min(1, effects));
         if (strength == 0) return new Transform(0, 0, 0);
         double y = (Math.sin(seconds * 1.7 + 0.4) * 0.90
                 + Math.sin(seconds * 0.8) * 0.25) * strength;

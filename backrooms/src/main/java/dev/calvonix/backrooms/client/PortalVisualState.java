@@ -48,7 +48,7 @@ public final class PortalVisualState {
     frame = false;
   }
 
-  public static boolean sameRevision(boolean hasStale, boolean stale, int staleRevision, int liveRevision) {
-    return hasStale && !stale && staleRevision == liveRevision;
+  public static boolean sameRevision(boolean hasData, boolean assembling, int meshRevision, int revision) {
+    return hasData && !assembling && meshRevision == revision;
   }
 }
