@@ -41,7 +41,7 @@ public final class ThresholdSky {
     }
 
     public static Vec3 draw(
-            String dimensionKey, TextureTarget target, Matrix4f projection, Matrix4f view, float partial,
+            String dimensionKey, TextureTarget target, Matrix4f view, Matrix4f projection, float partial,
             Vec3 origin, float yaw, float pitch, float farPlane) {
         var minecraft = Minecraft.m_91087_();
         var clear = new Vec3[] { new Vec3(0.055, 0.048, 0.030) };
@@ -72,9 +72,9 @@ public final class ThresholdSky {
                 // Native sky; on failure the target is cleared back to the fog color.
                 var rendered = PortalSkySafety.render(pipelineFallback, () -> {
                     var sky = new PoseStack();
-                    sky.m_252931_(projection);
+                    sky.m_252931_(view);
                     RenderSystem.disableBlend();
-                    minecraft.f_91060_.m_202423_(sky, view, partial, camera, false,
+                    minecraft.f_91060_.m_202423_(sky, projection, partial, camera, false,
                             () -> FogRenderer.m_234172_(
                                     camera, FogRenderer.FogMode.FOG_SKY, farPlane, false, partial));
                 }, exception -> LOG.warn("Native threshold sky failed; using destination fog background without disabling portal terrain", exception));
