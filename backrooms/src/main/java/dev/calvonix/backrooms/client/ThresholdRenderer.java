@@ -174,7 +174,7 @@ public final class ThresholdRenderer {
         Scene s = scenes.get(key);
         if (s == null) { if (scenes.size() >= 8) { String oldest = scenes.keySet().iterator().next(); scenes.remove(oldest).free(); } s = new Scene(); s.source = source; s.dest = ThresholdPortalBlockEntity.readShape(n.m_128469_("target")); s.dimension = dim; scenes.put(key, s); }
         if (n.m_128441_("targetDimension")) s.targetDimension = n.m_128461_("targetDimension");
-        s.budget = n.m_128441_("budget") ? Mth.m_14045_(n.m_128451_("budget"), 1, 32) : 32;
+        s.budget = n.m_128441_("budget") ? Mth.m_14045_(n.m_128451_("budget"), 1, ThresholdChunkBudget.MAX_CHUNKS) : 32;
         s.range = Mth.m_14045_(n.m_128451_("range"), 16, 1000);
         s.sky = n.m_128471_("sky"); s.sun = n.m_128441_("sun") ? n.m_128457_("sun") : 1F; s.ambient = n.m_128457_("ambient"); s.seen = mc.f_91073_.m_46467_();
         if (n.m_128441_("snapshot")) {
