@@ -201,7 +201,7 @@ public final class ClientSetup {
         public Renderer(EntityRendererProvider.Context context) {
             super(context, new Model());
             this.f_114477_ = 0.32f;
-            this.withScale(0.7f);
+            this.withScale(BacteriaEntity.MODEL_SCALE);
         }
 
         @Override
