@@ -72,7 +72,7 @@ public final class Content {
 
     public static final RegistryObject<EntityType<BacteriaEntity>> BACTERIA = ENTITIES.register("bacteria",
         () -> EntityType.Builder.m_20704_(BacteriaEntity::new, MobCategory.MONSTER)
-            .m_20699_(0.55F, 2.9F)
+            .m_20699_(BacteriaEntity.BODY_WIDTH, BacteriaEntity.BODY_HEIGHT)
             .m_20702_(10)
             .m_20712_("backrooms:bacteria"));
 
@@ -287,7 +287,7 @@ public final class Content {
     public static void attributes(EntityAttributeCreationEvent e) {
         e.put(BACTERIA.get(), Monster.m_33035_()
             .m_22268_(Attributes.f_22276_, 35.0D)
-            .m_22268_(Attributes.f_22279_, 0.36D)
+            .m_22268_(Attributes.f_22279_, BacteriaEntity.MOVEMENT_SPEED)
             .m_22268_(Attributes.f_22281_, 10.0D)
             .m_22268_(Attributes.f_22277_, 36.0D)
             .m_22268_(Attributes.f_22278_, 1.0D)
