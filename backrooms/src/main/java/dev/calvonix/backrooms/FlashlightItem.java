@@ -31,14 +31,14 @@ public final class FlashlightItem extends Item {
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
         if (level.f_46443_ || !(entity instanceof Player player)) return;
         if (FieldGear.held(player, stack) && player.m_6084_() && !player.m_5833_()) FieldGear.burnTick(stack);
-        else if (stack.m_41782_() && stack.m_41783_().m_128471_("BackroomsOn")) stack.m_41783_().m_128379_("BackroomsOn", false);
+        else if (stack.m_41782_() && stack.m_41783_().m_128471_(FieldGear.ON)) stack.m_41783_().m_128379_(FieldGear.ON, false);
     }
 
     @Override public boolean shouldCauseReequipAnimation(ItemStack oldStack, ItemStack newStack, boolean slotChanged) {
         return slotChanged || !oldStack.m_150930_(newStack.m_41720_());
     }
     @Override public boolean m_142522_(ItemStack stack) { return true; }
-    @Override public int m_142158_(ItemStack stack) { return Math.round(13f * FieldGear.charge(stack) / 6000f); }
+    @Override public int m_142158_(ItemStack stack) { return Math.round(13f * FieldGear.charge(stack) / FieldGear.BATTERY_TICKS); }
     @Override public int m_142159_(ItemStack stack) { return FieldGear.charge(stack) < 1200 ? 0xD99961 : 0xBFD49B; }
 
     @Override
