@@ -24,7 +24,7 @@ public final class MountedTrimBlock extends HorizontalDirectionalBlock {
     public MountedTrimBlock(BlockBehaviour.Properties properties, Kind type) {
         super(properties);
         this.kind = type;
-        this.m_49959_(((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(f_54117_, Direction.NORTH)));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(f_54117_, Direction.NORTH));
     }
 
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {

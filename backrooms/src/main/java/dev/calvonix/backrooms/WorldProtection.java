@@ -4,7 +4,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.event.entity.EntityMobGriefingEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -18,7 +17,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "backrooms", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class WorldProtection {
     private static boolean collectible(BlockState state) {
-        return state.m_60713_((Block) Content.ALMOND_WATER_BLOCK.get()) || state.m_60713_(Content.block("supply_crate"));
+        return state.m_60713_(Content.ALMOND_WATER_BLOCK.get()) || state.m_60713_(Content.block("supply_crate"));
     }
 
     @SubscribeEvent
