@@ -8,7 +8,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 
 public final class TornWallpaperBlock extends Block {
     public enum Tear implements StringRepresentable {
@@ -54,7 +53,7 @@ public final class TornWallpaperBlock extends Block {
 
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.m_61104_(new Property[]{TEAR, END});
+        builder.m_61104_(TEAR, END);
     }
 
     public static Tear forPlan(int kind) {
