@@ -53,7 +53,7 @@ public final class SupplyCrateBlock extends BaseEntityBlock {
     public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState next, boolean moving) {
         if (!state.m_60713_(next.m_60734_())) {
             if (level.m_7702_(pos) instanceof SupplyCrateBlockEntity crate) {
-                backrooms$dropIfStationary(level, pos, crate, moving);
+                dropIfStationary(level, pos, crate, moving);
                 level.m_46717_(pos, this);
             }
             super.m_6810_(state, level, pos, next, moving);
@@ -65,7 +65,7 @@ public final class SupplyCrateBlock extends BaseEntityBlock {
         return AbstractContainerMenu.m_38918_(level.m_7702_(pos));
     }
 
-    private static void backrooms$dropIfStationary(Level level, BlockPos pos, Container container, boolean moving) {
+    private static void dropIfStationary(Level level, BlockPos pos, Container container, boolean moving) {
         if (!moving) Containers.m_19002_(level, pos, container);
     }
 }
