@@ -8,8 +8,8 @@ public final class VisualEase {
         if (!Float.isFinite(target) || !Double.isFinite(seconds) || seconds <= 0.0) {
             return value;
         }
-        double a = Math.exp(-seconds / Math.max(0.001, tau));
-        return (float) (target + (value - target) * a);
+        double decay = Math.exp(-seconds / Math.max(0.001, tau));
+        return (float) (target + (value - target) * decay);
     }
 
     public static float smoother(float t) {
