@@ -377,8 +377,8 @@ public final class ServerHooks {
         }
         final ServerLevel level = p.m_284548_();
         final LayoutData saved = LayoutData.get(level);
-        final int tx = Math.floorDiv(p.m_20183_().m_123341_(), 32);
-        final int tz = Math.floorDiv(p.m_20183_().m_123343_(), 32);
+        final int tx = Math.floorDiv(p.m_20183_().m_123341_(), RoomPlan.SIZE);
+        final int tz = Math.floorDiv(p.m_20183_().m_123343_(), RoomPlan.SIZE);
         RoomPlan best = null;
         long distance = Long.MAX_VALUE;
         for (int dx = -64; dx <= 64; dx++) {
