@@ -92,7 +92,7 @@ public final class Content {
     public static final RegistryObject<Item> ALMOND_WATER =
         ITEMS.register("almond_water", AlmondWaterItem::new);
 
-    public static final List<RegistryObject<net.minecraft.world.item.ArmorItem>> CRATE_ARMOR = new ArrayList<>();
+    public static final List<RegistryObject<ArmorItem>> CRATE_ARMOR = new ArrayList<>();
 
     public static final RegistryObject<CreativeModeTab> TAB;
 
